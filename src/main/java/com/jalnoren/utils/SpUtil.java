@@ -1,0 +1,24 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.jalnoren.app.App;
+
+/**
+ * The user's stored choices.
+ */
+public class SpUtil {
+
+    private static SharedPreferences sp() {
+        return App.get().getSharedPreferences("jalnoren", Context.MODE_PRIVATE);
+    }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return sp().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        sp().edit().putBoolean(key, value).apply();
+    }
+}

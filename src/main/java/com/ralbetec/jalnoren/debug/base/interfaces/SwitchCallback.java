@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.debug.base.interfaces;
+
+public interface SwitchCallback {
+
+    boolean getValue();
+
+    void changeSwitch(boolean isChecked);
+}
