@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.agreement.core.manager
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
+import com.jalnoren.utils.UrlUtil
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementHelper
 import com.ralbetec.jalnoren.agreement.core.common.FileUtil
@@ -36,7 +37,7 @@ object OtherAgreementManager : IAgreementManager {
      * 获取请求地址，区分环境
      */
     private fun getBaseUrl(): String {
-        return if (GlobalConfig.isBetaEnvironment()) "https://api-beta.example/" else "https://api.example/"
+        return if (GlobalConfig.isBetaEnvironment()) UrlUtil.getBaseUrl() else UrlUtil.getBaseUrl() // both: the SERVER_URL setting
     }
 
 
