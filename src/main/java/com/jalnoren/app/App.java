@@ -11,7 +11,9 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.payview.PluginPayBase;
 import com.jalnoren.stubs.CameraPlugin;
+import com.jalnoren.stubs.ParentCenterPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
 
@@ -85,7 +87,9 @@ public class App extends Application {
      */
     private List<AppModule<?>> createModules() {
         return Arrays.asList(
-                new CameraPlugin(this));
+                new CameraPlugin(this),
+                new ParentCenterPlugin(this),
+                new PluginPayBase(this));
     }
 
     public Activity getCurAct() {
@@ -102,6 +106,27 @@ public class App extends Application {
     public static Size getPhoneConf() {
         DisplayMetrics metrics = instance.getResources().getDisplayMetrics();
         return new Size(metrics.widthPixels, metrics.heightPixels);
+    }
+
+    public static AppInfo getAppInfo() {
+        return new AppInfo();
+    }
+
+    /**
+     * The app's ids at the backends, from the settings APP_ID and APP_PRODUCT_ID, and its channel.
+     */
+    public static class AppInfo {
+        public String getAppId() {
+            return String.valueOf(instance.METADATA.get("APP_ID"));
+        }
+
+        public String getAppProductId() {
+            return String.valueOf(instance.METADATA.get("APP_PRODUCT_ID"));
+        }
+
+        public String getChannel() {
+            return instance.channel;
+        }
     }
 
     private class ActivityTracker implements ActivityLifecycleCallbacks {

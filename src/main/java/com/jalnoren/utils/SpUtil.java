@@ -21,4 +21,8 @@ public class SpUtil {
     public static void putBoolean(String key, boolean value) {
         sp().edit().putBoolean(key, value).apply();
     }
+
+    public static String getString(String key, String defValue) {
+        return sp().getString(key, defValue);
+    }
 }
