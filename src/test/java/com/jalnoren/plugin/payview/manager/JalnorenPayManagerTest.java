@@ -29,34 +29,29 @@ public class JalnorenPayManagerTest {
     private final List<String> heard = new ArrayList<>();
     private final JalnorenPayManager manager = JalnorenPayManager.getInstance();
 
-    private PayHttpConfig channels() {
-        manager.getPayChannel(new IGetChannelCallback() {
-            @Override
-            public void onSuccess(List<PayType> channels) {
-                heard.add("channels " + channels);
-            }
+    /** Hears the channel and pay answers. */
+    private class Heard implements IGetChannelCallback, IPayCallback {
+        public void onSuccess(List<PayType> channels) {
+            heard.add("channels " + channels);
+        }
 
-            @Override
-            public void onFail(String msg) {
-                heard.add("fail " + msg);
-            }
-        });
+        public void onSuccess() {
+            heard.add("paid");
+        }
+
+        public void onFail(String msg) {
+            heard.add("fail " + msg);
+        }
+    }
+
+    private PayHttpConfig channels() {
+        manager.getPayChannel(new Heard());
         shadowOf(Looper.getMainLooper()).idle();
         return JalnoRenPayHttpApi.config;
     }
 
     private void pay(String initJson) {
-        manager.pay(initJson, "acc", PayType.ALIPAY, "g1", "月度会员", "30天", 1800, "r1", "v1", "uv1", new IPayCallback() {
-            @Override
-            public void onSuccess() {
-                heard.add("paid");
-            }
-
-            @Override
-            public void onFail(String msg) {
-                heard.add("fail " + msg);
-            }
-        });
+        manager.pay(initJson, "acc", PayType.ALIPAY, "g1", "月度会员", "30天", 1800, "r1", "v1", "uv1", new Heard());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
