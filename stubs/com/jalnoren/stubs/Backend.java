@@ -5,6 +5,10 @@
  */
 package com.jalnoren.stubs;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnoren.app.App;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -31,6 +35,27 @@ public final class Backend {
     private static HttpServer server;
     private static final Map<String, String> data = new HashMap<>();
     private static final Map<String, Route> routes = new HashMap<>();
+
+    // Voucher exchange: the codes file holds the unused codes, each with the coupon it becomes.
+    // A known code joins the voucher list once and leaves the file; any other is refused.
+    static {
+        String codes = "V2/ParentsCenter/ExchangeVoucher/useVoucher", list = "V2/ParentsCenter/Voucher/getVoucherList";
+        routes.put(codes, (query, body) -> {
+            JsonObject unused = JsonParser.parseString(data(codes)).getAsJsonObject();
+            JsonElement coupon = unused.remove(JsonParser.parseString(body).getAsJsonObject().get("code").getAsString());
+            JsonObject reply = new JsonObject();
+            reply.addProperty("code", coupon == null ? 0 : 1);
+            reply.addProperty("message", coupon == null ? "兑换码无效或已使用" : "兑换成功");
+            reply.add("data", new JsonArray());
+            if (coupon != null) {
+                JsonObject vouchers = JsonParser.parseString(data(list)).getAsJsonObject();
+                vouchers.getAsJsonArray("data").add(coupon);
+                setData(list, vouchers.toString());
+                setData(codes, unused.toString());
+            }
+            return reply.toString();
+        });
+    }
 
     /**
      * Starts the server once per process on a free port and points the app's SERVER_URL setting

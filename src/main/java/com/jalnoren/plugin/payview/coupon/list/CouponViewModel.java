@@ -88,13 +88,13 @@ public class CouponViewModel extends BaseViewModel {
     }
     // The first request loads everything; later requests fetch a single type
     if (!loaded) {
-      // When loadAll finishes, onCouponsLoaded sets loaded and calls back in, so the first request
-      // also ends with loadByType for the same type. loaded is never reset.
-      dataSource.loadAll((list, count) -> onCouponsLoaded(type, list, count));
+      // When getCouponList finishes, onCouponsLoaded sets loaded and calls back in, so the first request
+      // also ends with filterCoupons for the same type. loaded is never reset.
+      dataSource.getCouponList((list, count) -> onCouponsLoaded(type, list, count));
     } else {
       LogUtil.e("CouponLog", "getCouponByType");
       // count is ignored here; only the list is posted.
-      dataSource.loadByType(type, (list, count) -> postCouponList(type, list, count));
+      dataSource.filterCoupons(type, (list, count) -> postCouponList(type, list, count));
     }
   }
 
@@ -126,7 +126,7 @@ public class CouponViewModel extends BaseViewModel {
     // The data source exists only after loadCoupons has run. Before that, the request is dropped
     // without any message.
     if (dataSource != null) {
-      dataSource.exchange(password, (aVoid, count) -> onExchangeDone(aVoid, count));
+      dataSource.useCoupon(password, (aVoid, count) -> onExchangeDone(aVoid, count));
     }
   }
 
@@ -146,8 +146,8 @@ public class CouponViewModel extends BaseViewModel {
       return;
     }
     if (dataSource != null) {
-      // The result is posted only after loadAll returns. Its list is not used here.
-      dataSource.loadAll((list, count) -> onCouponsRefreshed(list, count));
+      // The result is posted only after getCouponList returns. Its list is not used here.
+      dataSource.getCouponList((list, count) -> onCouponsRefreshed(list, count));
     }
   }
 

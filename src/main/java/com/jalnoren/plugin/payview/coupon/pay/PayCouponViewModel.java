@@ -39,7 +39,7 @@ public class PayCouponViewModel extends BaseViewModel {
 
         // dataSource is set only in onCreate, so before that loadData loads nothing.
         if (null != dataSource) {
-            dataSource.loadCoupons((list, next) -> onCouponsResult(list, next));
+            dataSource.getCouponList((list, next) -> onCouponsResult(list, next));
         }
     }
 
