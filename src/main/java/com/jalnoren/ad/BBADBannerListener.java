@@ -1,0 +1,4 @@
+package com.jalnoren.ad;
+
+public interface BBADBannerListener extends BBADListener {
+}
