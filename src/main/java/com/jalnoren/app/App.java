@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.mintegral.PluginMintegral;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
@@ -85,7 +86,8 @@ public class App extends Application {
      */
     private List<AppModule<?>> createModules() {
         return Arrays.asList(
-                new CameraPlugin(this));
+                new CameraPlugin(this),
+                new PluginMintegral(this));
     }
 
     public Activity getCurAct() {
