@@ -12,6 +12,7 @@ import android.util.Size;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.mintegral.PluginMintegral;
+import com.jalnoren.plugin.toutiaoad.PluginToutiaoAd;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
@@ -87,7 +88,8 @@ public class App extends Application {
     private List<AppModule<?>> createModules() {
         return Arrays.asList(
                 new CameraPlugin(this),
-                new PluginMintegral(this));
+                new PluginMintegral(this),
+                new PluginToutiaoAd(this));
     }
 
     public Activity getCurAct() {
