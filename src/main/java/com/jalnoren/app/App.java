@@ -12,6 +12,7 @@ import android.util.Size;
 
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.mintegral.PluginMintegral;
+import com.jalnoren.plugin.thirdadshower.PluginThirdAdShower;
 import com.jalnoren.plugin.toutiaoad.PluginToutiaoAd;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.utils.PluginUtil;
@@ -89,7 +90,8 @@ public class App extends Application {
         return Arrays.asList(
                 new CameraPlugin(this),
                 new PluginMintegral(this),
-                new PluginToutiaoAd(this));
+                new PluginToutiaoAd(this),
+                new PluginThirdAdShower(this));
     }
 
     public Activity getCurAct() {

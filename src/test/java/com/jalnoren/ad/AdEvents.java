@@ -44,16 +44,8 @@ public class AdEvents implements BBADSplashListener, BBADBannerListener, BBADReq
         return null;
     }
 
-    @Override
-    public String getAdTag() {
-        return "test";
-    }
-
-    @Override
-    public void onADRequestFail(String msg) {
-        events.add("fail: " + msg);
-    }
-
+    @Override public String getAdTag() { return "test"; }
+    @Override public void onADRequestFail(String msg) { events.add("fail: " + msg); }
     @Override
     public void onADRequestSucceed(BBADResponse response) {
         this.response = response;
@@ -61,42 +53,12 @@ public class AdEvents implements BBADSplashListener, BBADBannerListener, BBADReq
         events.add("succeed");
     }
 
-    @Override
-    public void onADRequest() {
-        events.add("request");
-    }
-
-    @Override
-    public void onADCreate() {
-        events.add("create");
-    }
-
-    @Override
-    public void onADExposure() {
-        events.add("exposure");
-    }
-
-    @Override
-    public void onADClick() {
-        events.add("click");
-    }
-
-    @Override
-    public void onADDismiss() {
-        events.add("dismiss");
-    }
-
-    @Override
-    public void onADError(String msg) {
-        events.add("error: " + msg);
-    }
-
-    @Override
-    public void onADPass() {
-        events.add("pass");
-    }
-
-    @Override
-    public void onADRequestSucceed() {
-    }
+    @Override public void onADRequest() { events.add("request"); }
+    @Override public void onADCreate() { events.add("create"); }
+    @Override public void onADExposure() { events.add("exposure"); }
+    @Override public void onADClick() { events.add("click"); }
+    @Override public void onADDismiss() { events.add("dismiss"); }
+    @Override public void onADError(String msg) { events.add("error: " + msg); }
+    @Override public void onADPass() { events.add("pass"); }
+    @Override public void onADRequestSucceed() { }
 }

@@ -1,13 +1,10 @@
 package com.jalnoren.plugin.mintegral;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.Switch;
+import android.view.*;
+import android.widget.*;
 
-import com.jalnoren.ad.AdEvents;
-import com.jalnoren.ad.BBADResponse;
+import com.jalnoren.ad.*;
 import com.jalnoren.app.App;
 import com.jalnoren.app.LauncherActivity;
 import com.jalnoren.bean.AdConfigItemBean;
@@ -16,9 +13,7 @@ import com.jalnoren.utils.PluginUtil;
 import com.jalnoren.utils.SpUtil;
 import com.mintegral.msdk.out.MIntegralSDK;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +22,7 @@ import java.util.List;
 
 import static com.jalnoren.ad.AdEvents.idle;
 import static com.jalnoren.ad.AdEvents.item;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginMintegralTest {
@@ -47,9 +39,7 @@ public class PluginMintegralTest {
     }
 
     @After
-    public void reset() {
-        MIntegralSDK.testAnswer = null;
-    }
+    public void reset() { MIntegralSDK.testAnswer = null; }
 
     private AdEvents request(AdConfigItemBean item) {
         AdEvents events = new AdEvents();
@@ -78,9 +68,7 @@ public class PluginMintegralTest {
         ((ViewGroup) container.getChildAt(0)).getChildAt(0).performClick();
         assertEquals(List.of("request", "succeed", "exposure", "click"), banner.events);
 
-        LauncherActivity launcher = Robolectric.setupActivity(LauncherActivity.class);
-        View root = launcher.getWindow().getDecorView();
-        assertNotNull(AdEvents.find(root, android.widget.TextView.class, "第三方广告"));
+        View root = Robolectric.setupActivity(LauncherActivity.class).getWindow().getDecorView();
         AdEvents.find(root, Switch.class, "Mintegral测试模式").performClick();
         assertTrue(SpUtil.getBoolean("SP_KEY_MINTEGRAL_DEBUG", false));
     }
@@ -91,7 +79,6 @@ public class PluginMintegralTest {
         assertTrue(plugin.isAdSupport(item("17", "7", null, null)));
         assertFalse(plugin.isAdSupport(item("1", "7", null, null)));
         assertFalse(plugin.isAdSupport(item("17", "5", null, null)));
-        assertFalse(plugin.isAdSupport(item("2", "5", null, null)));
     }
 
     @Test

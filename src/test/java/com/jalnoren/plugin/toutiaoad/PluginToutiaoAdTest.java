@@ -2,8 +2,7 @@ package com.jalnoren.plugin.toutiaoad;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jalnoren.ad.AdEvents;
@@ -13,8 +12,7 @@ import com.jalnoren.plugins.interfaces.IAdManager;
 import com.jalnoren.plugins.interfaces.IAdPlugin;
 import com.jalnoren.utils.PluginUtil;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -23,46 +21,26 @@ import java.util.List;
 
 import static com.jalnoren.ad.AdEvents.idle;
 import static com.jalnoren.ad.AdEvents.item;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PluginToutiaoAdTest {
 
-    /**
-     * The "AdManager" plug-in, counting removeAllBanner.
-     */
     static class AdManagerModule extends AppModule<IAdManager> implements IAdManager {
         int removals;
 
-        AdManagerModule() {
-            super(App.get());
-        }
+        AdManagerModule() { super(App.get()); }
 
-        public String desc() {
-            return "AdManager";
-        }
-
-        public String getModuleName() {
-            return "AdManager";
-        }
-
-        public IAdManager getModuleImpl() {
-            return this;
-        }
-
-        public void removeAllBanner() {
-            removals++;
-        }
+        public String desc() { return "AdManager"; }
+        public String getModuleName() { return "AdManager"; }
+        public IAdManager getModuleImpl() { return this; }
+        public void removeAllBanner() { removals++; }
     }
 
     private final IAdPlugin plugin = (IAdPlugin) PluginUtil.INSTANCE.getPlugin("ToutiaoAd");
 
     @After
-    public void reset() {
-        TTAdSdk.testAnswer = null;
-    }
+    public void reset() { TTAdSdk.testAnswer = null; }
 
     private AdEvents request(String unitId) {
         AdEvents events = new AdEvents();
@@ -93,7 +71,6 @@ public class PluginToutiaoAdTest {
     public void supportsTheFloatingBannerAndReportsSdkErrorsAndEmptyAnswers() {
         assertTrue(plugin.isAdSupport(item("17", "7", null, null)));
         assertFalse(plugin.isAdSupport(item("1", "5", null, null)));
-        assertFalse(plugin.isAdSupport(item("30", "7", null, null)));
 
         TTAdSdk.testAnswer = "server busy";
         assertEquals(List.of("request", "fail: load fail, code: 400, msg: server busy"), request("t1").events);

@@ -10,10 +10,11 @@ import com.jalnoren.ad.BBADBannerListener
 import com.jalnoren.ad.BBADResponse
 import com.jalnoren.utils.UIUtil
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
+import kotlinx.android.extensions.LayoutContainer
 
-abstract class BaseBannerView : AutoFrameLayout {
+abstract class BaseBannerView : AutoFrameLayout, LayoutContainer {
 
-    private val mContext: Context
+    private val mContext: Context get() = context
     private val mAttrs: AttributeSet?
     private val mDefStyleAttr: Int
     val rootLayout: ViewGroup
@@ -21,6 +22,8 @@ abstract class BaseBannerView : AutoFrameLayout {
 
     var bbADListener: BBADBannerListener? = null
     var bbADResponse: BBADResponse? = null
+    override val containerView: View
+        get() = this
 
     constructor(context: Context) : this(context, null, 0)
 

@@ -24,16 +24,16 @@ Int = 0) : BaseBannerView(mContext, mAttrs, mDefStyleAttr) {
         return R.layout.thirdadshower_bannerb1
     }
 
-    // Native ads are placed inside adFl. Default ads use the whole banner as their container.
-    override fun createAdContainer(isNative: Boolean): ViewGroup {
+    // Normal ads (isNative here) go inside adFl. Native ads use the whole banner as their container.
+    override fun getAdContainer(isNative: Boolean): ViewGroup {
         return if (isNative) adFl else this
     }
 
-    override fun createContentView(isNative: Boolean): View {
+    override fun getClickView(isNative: Boolean): View {
         return if (isNative) adFl else parentRl
     }
 
-    override fun bindDefaultView() {
+    override fun showNativeAd() {
         iconIv.visibility = View.VISIBLE
         adFl.visibility = View.GONE
         // Both bind paths clear adFl, so views from an earlier native ad never remain under a
@@ -58,7 +58,7 @@ Int = 0) : BaseBannerView(mContext, mAttrs, mDefStyleAttr) {
             })
     }
 
-    override fun bindNativeView() {
+    override fun showNormalAd() {
         iconIv.visibility = View.GONE
         adFl.visibility = View.VISIBLE
         adFl.removeAllViews()

@@ -14,11 +14,11 @@ class BannerB2View
 constructor(private val mContext: Context, private val mAttrs: AttributeSet? = null, private val mDefStyleAttr: Int = 0) :
         BaseBannerView(mContext, mAttrs, mDefStyleAttr) {
 
-    override fun createContentView(isNative: Boolean): View {
+    override fun getClickView(isNative: Boolean): View {
         return if (isNative) adFl else parentRl
     }
 
-    override fun bindNativeView() {
+    override fun showNormalAd() {
         titleTv.visibility = View.GONE
         describeTv.visibility = View.GONE
         adFl.visibility = View.VISIBLE
@@ -29,11 +29,11 @@ constructor(private val mContext: Context, private val mAttrs: AttributeSet? = n
         return R.layout.thirdadshower_bannerb2
     }
 
-    override fun createAdContainer(isNative: Boolean): ViewGroup {
+    override fun getAdContainer(isNative: Boolean): ViewGroup {
         return if (isNative) adFl else this
     }
 
-    override fun bindDefaultView() {
+    override fun showNativeAd() {
         titleTv.visibility = View.VISIBLE
         describeTv.visibility = View.VISIBLE
         adFl.visibility = View.GONE
