@@ -53,7 +53,7 @@ public class PluginMintegralTest {
         AdEvents splash = request(item("1", "5", "a1", "u1"));
         BBADResponse ad = splash.response;
         assertEquals("Mintegral u1", ad.getTitle());
-        assertNotNull(ad.getDescribe() + ad.getImageUrl() + ad.getIconUrl());
+        assertTrue(ad.getDescribe() != null && ad.getImageUrl() != null && ad.getIconUrl() != null);
         assertEquals(R.mipmap.plugin_mintegral_ad_tip, ad.getAdTipResId());
         assertTrue(ad.isDownloadApp());
         View clickView = new View(container.getContext());
