@@ -11,7 +11,10 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.mintegral.PluginMintegral;
 import com.jalnoren.plugin.payview.PluginPayBase;
+import com.jalnoren.plugin.thirdadshower.PluginThirdAdShower;
+import com.jalnoren.plugin.toutiaoad.PluginToutiaoAd;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.stubs.ParentCenterPlugin;
 import com.jalnoren.utils.PluginUtil;
@@ -89,7 +92,10 @@ public class App extends Application {
         return Arrays.asList(
                 new CameraPlugin(this),
                 new ParentCenterPlugin(this),
-                new PluginPayBase(this));
+                new PluginPayBase(this),
+                new PluginMintegral(this),
+                new PluginToutiaoAd(this),
+                new PluginThirdAdShower(this));
     }
 
     public Activity getCurAct() {
