@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.mintegral.PluginMintegral;
 import com.jalnoren.plugin.payview.PluginPayBase;
 import com.jalnoren.plugin.thirdadshower.PluginThirdAdShower;
@@ -95,7 +96,8 @@ public class App extends Application {
                 new PluginPayBase(this),
                 new PluginMintegral(this),
                 new PluginToutiaoAd(this),
-                new PluginThirdAdShower(this));
+                new PluginThirdAdShower(this),
+                new PluginMagicView(this));
     }
 
     public Activity getCurAct() {

@@ -25,4 +25,16 @@ public class SpUtil {
     public static String getString(String key, String defValue) {
         return sp().getString(key, defValue);
     }
+
+    public static void putString(String key, String value) {
+        sp().edit().putString(key, value).apply();
+    }
+
+    public static int getInt(String key, int defValue) {
+        return sp().getInt(key, defValue);
+    }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }

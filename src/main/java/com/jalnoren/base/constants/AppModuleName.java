@@ -7,4 +7,5 @@ public class AppModuleName {
 
     public static final String Mintegral = "Mintegral";
     public static final String ToutiaoAd = "ToutiaoAd";
+    public static final String MagicView = "MagicView";
 }
