@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.jalnoren.app.LauncherActivity;
 import com.jalnoren.plugin.magicview.campaign.DinosaurCampaignActivity;
+import com.jalnoren.plugin.magicview.campaign.helper.DinosaurCampaignRequestHelper;
 import com.jalnoren.stubs.Backend;
 import com.jalnoren.utils.SpUtil;
 
@@ -27,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class DinosaurCampaignDebugSystemTest {
 
-    private static final String CAMPAIGN = "SP_KEY_DINOSAUR_CAMPAIGN";
+    private static final String CAMPAIGN = DinosaurCampaignRequestHelper.SP_KEY_CAMPAIGN;
     private LauncherActivity launcher;
 
     private void click(String label) {
@@ -65,14 +66,17 @@ public class DinosaurCampaignDebugSystemTest {
     @Test
     public void clearButtonsDropTheirDataAndTheHammerIsShownThenRemoved() {
         launcher = Robolectric.setupActivity(LauncherActivity.class);
-        String hammerKey = "SP_KEY_DINOSAUR_HAMMER_" + com.jalnoren.utils.DateUtil.getDateByTimeStamp(System.currentTimeMillis());
-        App.get().getSharedPreferences("jalnoren", 0).edit().putInt(hammerKey, 2).apply();
+        String hammerKey = DinosaurCampaignRequestHelper.todayHammerKey();
+        Runnable twoHammers = () -> App.get().getSharedPreferences("jalnoren", 0).edit().putInt(hammerKey, 2).apply();
+        twoHammers.run();
         SpUtil.putString(CAMPAIGN, "{}");
         click("清空单天获取锤子");
         assertEquals(0, SpUtil.getInt(hammerKey, 0));
         assertNotNull(SpUtil.getString(CAMPAIGN, null));
+        twoHammers.run();
         click("清空所有数据");
         assertNull(SpUtil.getString(CAMPAIGN, null));
+        assertEquals(0, SpUtil.getInt(hammerKey, 0));
 
         ViewGroup content = launcher.findViewById(android.R.id.content);
         click("展示锤子动画");
