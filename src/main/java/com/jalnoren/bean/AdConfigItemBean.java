@@ -21,6 +21,10 @@ public class AdConfigItemBean {
     private List<AdConfigItemBean> bannerB1ConfigList;
     private List<AdConfigItemBean> bannerB2ConfigList;
     private List<AdConfigItemBean> bannerB3ConfigList;
+    /**
+     * The active days a device needs before this unit may show (UserAliveDayManager).
+     */
+    private int aliveDays;
 
     private boolean localIsInBlack;
     private boolean localIsSucceed;
@@ -124,6 +128,10 @@ public class AdConfigItemBean {
 
     public void setBannerB3ConfigList(List<AdConfigItemBean> list) {
         bannerB3ConfigList = list;
+    }
+
+    public int getAliveDays() {
+        return aliveDays;
     }
 
     public boolean getLocalIsInBlack() {

@@ -536,7 +536,7 @@ object ADBannerPollingManager : BaseADPollingManager() {
      *
      * @param list
      */
-    override fun updateConfigList(list: List<AdConfigItemBean>) {
+    override fun updateConfigList(list: MutableList<AdConfigItemBean>) {
         super.updateConfigList(list)
         if (CollectionUtil.isEmpty(configList)) {
             return
@@ -651,7 +651,7 @@ object ADBannerPollingManager : BaseADPollingManager() {
      * Runs on the same thread as the requests. State is reset before the logics are released, so a
      * pending countdown cannot start a new round.
      */
-    override fun destory() {
+    fun destory() {
         ThreadManager.getInstance().run {
             // 重置所有
             resetState()

@@ -140,7 +140,7 @@ object ADSplashPollingManager : BaseADPollingManager() {
         val adView = response?.run {
             ThirdAdShowerPao.createSplashView(this)
         } ?: return
-        logic?.setActionListener(tempBBADSplashActionListener)
+        logic?.actionListener = tempBBADSplashActionListener
         rootView.removeAllViews()
         rootView.addView(adView)
     }

@@ -24,6 +24,7 @@ internal class ADPollingSplashLogic(val pollingName: String) : BaseADPollingLogi
      * 生成单个包含逻辑的监听
      */
     override fun createSplashListener(adConfigItemBean: AdConfigItemBean): BBADSplashListener = object : BBADSplashListener {
+        override fun getAdTag(): String = adConfigItemBean.localAdTag
         override fun onADClick() {
             BBLogUtil.ad("$pollingName onADClick:${getAdTag()}")
             AiolosAnalysisManager.getInstance().calculateEvent(
