@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import com.jalnoren.plugin.admanager.R
 
 /**
- * The banner container of an activity: the banner's layout, and B3's at its start (landscape).
+ * The banner container of an activity: the banner's layout, and above its start B3's (landscape).
  */
 class BannerItem(val activity: Activity) {
 
