@@ -11,11 +11,13 @@ import android.util.DisplayMetrics;
 import android.util.Size;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.admanager.PluginAdManager;
 import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.mintegral.PluginMintegral;
 import com.jalnoren.plugin.payview.PluginPayBase;
 import com.jalnoren.plugin.thirdadshower.PluginThirdAdShower;
 import com.jalnoren.plugin.toutiaoad.PluginToutiaoAd;
+import com.jalnoren.stubs.BBAdSystemPlugin;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.stubs.ParentCenterPlugin;
 import com.jalnoren.utils.PluginUtil;
@@ -97,7 +99,9 @@ public class App extends Application {
                 new PluginMintegral(this),
                 new PluginToutiaoAd(this),
                 new PluginThirdAdShower(this),
-                new PluginMagicView(this));
+                new PluginMagicView(this),
+                new BBAdSystemPlugin(this),
+                new PluginAdManager(this));
     }
 
     public Activity getCurAct() {

@@ -5,5 +5,12 @@ package com.jalnoren.plugins.interfaces;
  */
 public interface IAdManager {
 
+    void addBanner(String trigger);
+
     void removeAllBanner();
+
+    /**
+     * The welcome-recommend list kept on the device (JSON list of ADMediaBean), "" for none.
+     */
+    String getWelReDefaultData();
 }

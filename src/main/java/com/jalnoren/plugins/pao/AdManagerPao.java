@@ -11,10 +11,20 @@ public class AdManagerPao extends BasePao {
         return (IAdManager) getPlugin("AdManager");
     }
 
+    public static void addBanner(String trigger) {
+        if (plugin() != null) {
+            plugin().addBanner(trigger);
+        }
+    }
+
     public static void removeAllBanner() {
         IAdManager plugin = plugin();
         if (plugin != null) {
             plugin.removeAllBanner();
         }
+    }
+
+    public static String getWelReDefaultData() {
+        return plugin() == null ? "" : plugin().getWelReDefaultData();
     }
 }

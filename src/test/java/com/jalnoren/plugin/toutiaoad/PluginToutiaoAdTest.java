@@ -35,6 +35,8 @@ public class PluginToutiaoAdTest {
         public String getModuleName() { return "AdManager"; }
         public IAdManager getModuleImpl() { return this; }
         public void removeAllBanner() { removals++; }
+        public void addBanner(String trigger) { }
+        public String getWelReDefaultData() { return ""; }
     }
 
     private final IAdPlugin plugin = (IAdPlugin) PluginUtil.INSTANCE.getPlugin("ToutiaoAd");

@@ -1,0 +1,48 @@
+package com.jalnoren.plugin.admanager;
+
+import android.content.Context;
+
+import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.admanager.helper.BannerHelper;
+import com.jalnoren.plugin.admanager.helper.MediaHelper;
+import com.jalnoren.plugins.interfaces.IAdManager;
+
+/**
+ * The "AdManager" module: starts the ad manager at app start; shows and removes banners for the
+ * host and gives the welcome-recommend list ("10") the media helper keeps.
+ */
+public class PluginAdManager extends AppModule<IAdManager> implements IAdManager {
+
+    public PluginAdManager(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String desc() {
+        return "AdManager";
+    }
+
+    @Override
+    public String getModuleName() {
+        return "AdManager";
+    }
+
+    @Override
+    public IAdManager getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public void addBanner(String trigger) {
+    }
+
+    @Override
+    public void removeAllBanner() {
+        BannerHelper.getInstance().remove("removeAllBanner");
+    }
+
+    @Override
+    public String getWelReDefaultData() {
+        return MediaHelper.getInstance().getAdList("10");
+    }
+}

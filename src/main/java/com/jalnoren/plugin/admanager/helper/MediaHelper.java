@@ -1,0 +1,49 @@
+package com.jalnoren.plugin.admanager.helper;
+
+import com.google.gson.JsonObject;
+import com.jalnoren.plugin.admanager.dl.AdManagerManager;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
+
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * The self-media lists by ad type (JSON lists of ADMediaBean), fetched from the backend and kept on
+ * the device, so they serve offline too.
+ */
+public class MediaHelper {
+
+    private static final MediaHelper instance = new MediaHelper();
+    private static final String KEY = "media_list_";
+
+    public static MediaHelper getInstance() {
+        return instance;
+    }
+
+    public void requestDomesticAdList(String type) {
+        request("cn", type);
+    }
+
+    public void requestInternationalAdList(String type) {
+        request("intl", type);
+    }
+
+    private void request(String area, String type) {
+        AdManagerManager.getService().getMediaList(area, type).subscribeOn(Schedulers.io())
+                .subscribe(new BBResponseObserver<JsonObject>() {
+                    @Override
+                    public void onSuccess(JsonObject answer) {
+                        if ("1".equals(answer.get("status").getAsString())) {
+                            SpUtil.putString(KEY + type, answer.get("data").toString());
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The list kept for this type, "" for none.
+     */
+    public String getAdList(String type) {
+        return SpUtil.getString(KEY + type, "");
+    }
+}
