@@ -17,8 +17,12 @@ import com.jalnoren.plugin.mintegral.PluginMintegral;
 import com.jalnoren.plugin.payview.PluginPayBase;
 import com.jalnoren.plugin.thirdadshower.PluginThirdAdShower;
 import com.jalnoren.plugin.toutiaoad.PluginToutiaoAd;
+import com.jalnoren.stubs.AccountPlugin;
+import com.jalnoren.stubs.AdSdkPlugins;
+import com.jalnoren.stubs.AgeSettingPlugin;
 import com.jalnoren.stubs.BBAdSystemPlugin;
 import com.jalnoren.stubs.CameraPlugin;
+import com.jalnoren.stubs.GooglePlayPurchasesPlugin;
 import com.jalnoren.stubs.ParentCenterPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
@@ -101,6 +105,13 @@ public class App extends Application {
                 new PluginThirdAdShower(this),
                 new PluginMagicView(this),
                 new BBAdSystemPlugin(this),
+                new AccountPlugin(this),
+                new AgeSettingPlugin(this),
+                new GooglePlayPurchasesPlugin(this),
+                new AdSdkPlugins.Interstitial(this),
+                new AdSdkPlugins.RewardedVideo(this),
+                new AdSdkPlugins.BannerManager(this),
+                new AdSdkPlugins.CustomShutdown(this),
                 new PluginAdManager(this));
     }
 

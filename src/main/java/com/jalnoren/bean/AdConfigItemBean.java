@@ -102,6 +102,10 @@ public class AdConfigItemBean {
         return bannerType;
     }
 
+    public void setBannerType(int bannerType) {
+        this.bannerType = bannerType;
+    }
+
     public void setOrientation(int orientation) {
         this.orientation = orientation;
     }

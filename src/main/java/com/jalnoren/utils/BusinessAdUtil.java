@@ -5,6 +5,13 @@ import com.jalnoren.plugin.admanager.util.SwitchUtil;
 public class BusinessAdUtil {
 
     /**
+     * Whether a self-media item's adType is a business ad (not an own recommendation).
+     */
+    public static boolean isAd(String adType) {
+        return "ad".equals(adType);
+    }
+
+    /**
      * Third-party ads come over Wi-Fi, or over mobile data when the switch thirdad_traffic_state
      * allows it.
      */

@@ -3,8 +3,8 @@ package com.jalnoren.plugin.admanager;
 import android.content.Context;
 
 import com.jalnoren.base.AppModule;
-import com.jalnoren.plugin.admanager.helper.BannerHelper;
 import com.jalnoren.plugin.admanager.helper.MediaHelper;
+import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugins.interfaces.IAdManager;
 
 /**
@@ -33,12 +33,21 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     }
 
     @Override
+    public void onApplicationCreate() {
+        AdManager.getInstance().init();
+    }
+
+    /**
+     * Shows the banner in the screen's orientation.
+     */
+    @Override
     public void addBanner(String trigger) {
+        AdManager.getInstance().tryShowBanner(context.getResources().getConfiguration().orientation, trigger);
     }
 
     @Override
     public void removeAllBanner() {
-        BannerHelper.getInstance().remove("removeAllBanner");
+        AdManager.getInstance().removeBanner("removeAllBanner");
     }
 
     @Override

@@ -183,6 +183,7 @@ public class SplashWaterfallTest {
         ADSplashPollingManager.INSTANCE.release();
         assertTrue(find(FILL + "d1").matches(".* 展示移除中止_\\d+"));
 
+        org.robolectric.shadows.ShadowLog.clear(); // the app's start sent one already
         for (int type : new int[]{TYPE_WIFI, TYPE_MOBILE, -1}) {
             network(type);
             ThirdADStatistics.Companion.sendConfigRequestTimes();

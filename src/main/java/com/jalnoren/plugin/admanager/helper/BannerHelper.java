@@ -12,9 +12,12 @@ import com.jalnoren.plugin.admanager.logic.banner.BannerItem;
 import com.jalnoren.plugin.admanager.logic.banner.logic.ThirdADStatistics;
 import com.jalnoren.plugin.admanager.manager.ADBannerPollingManager;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.CollectionUtil;
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The banner on the current activity: its container and the banner waterfall behind it.
@@ -31,6 +34,34 @@ public class BannerHelper {
 
     public static BannerHelper getInstance() {
         return instance;
+    }
+
+    /**
+     * The banner A items that can be requested: those with a unit id.
+     */
+    public List<AdConfigItemBean> parseBannerConfig(List<AdConfigItemBean> list) {
+        return OpenScreenHelper.withUnit(list);
+    }
+
+    /**
+     * One B banner entry (bannerType 1) holding the B1 and B2 lists; null when both are empty.
+     */
+    public AdConfigItemBean mergeBannerB(List<AdConfigItemBean> b1List, List<AdConfigItemBean> b2List) {
+        if (CollectionUtil.isEmpty(b1List) && CollectionUtil.isEmpty(b2List)) {
+            return null;
+        }
+        AdConfigItemBean bean = new AdConfigItemBean();
+        bean.setBannerType(1);
+        bean.setBannerB1ConfigList(b1List);
+        bean.setBannerB2ConfigList(b2List);
+        return bean;
+    }
+
+    /**
+     * The items of this ad position.
+     */
+    public ArrayList<AdConfigItemBean> filterByType(String position, List<AdConfigItemBean> list) {
+        return list.stream().filter(i -> position.equals(i.getAdPosition())).collect(Collectors.toCollection(ArrayList::new));
     }
 
     /**

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.admanager.helper;
 
 import com.google.gson.JsonObject;
 import com.jalnoren.plugin.admanager.dl.AdManagerManager;
+import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver;
 
@@ -18,6 +19,16 @@ public class MediaHelper {
 
     public static MediaHelper getInstance() {
         return instance;
+    }
+
+    /**
+     * A new round of domestic lists: the kept ones are dropped, so only the types requested now
+     * (those switched on) are kept.
+     */
+    public void initDomesticMedia() {
+        for (String type : AdManager.domesticAdTypes) {
+            SpUtil.remove(KEY + type);
+        }
     }
 
     public void requestDomesticAdList(String type) {

@@ -8,7 +8,11 @@ import com.jalnoren.ad.IADPollingRequestListener;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugin.admanager.manager.ADSplashPollingManager;
 
+import android.text.TextUtils;
+
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 /**
  * The splash: its waterfall (preload), whether it can show, and its showing.
@@ -25,6 +29,17 @@ public class OpenScreenHelper {
 
     public static OpenScreenHelper getInstance() {
         return instance;
+    }
+
+    /**
+     * The start-up items that can be requested: those with a unit id.
+     */
+    public List<AdConfigItemBean> parseConfig(List<AdConfigItemBean> list) {
+        return withUnit(list);
+    }
+
+    static List<AdConfigItemBean> withUnit(List<AdConfigItemBean> list) {
+        return list.stream().filter(i -> i != null && !TextUtils.isEmpty(i.getAdUnitId())).collect(Collectors.toCollection(ArrayList::new));
     }
 
     /**

@@ -225,7 +225,7 @@ public class AdManager {
             BBLogUtil.d("requestAdConfig 因为是国际化产品，结束请求");
             return;
         }
-        ThirdADStatistics.Companion.countRequest();
+        ThirdADStatistics.Companion.sendConfigRequestTimes();
         if (!NetUtil.isNetActive()) {
             // Marks config as loaded with the lists left as they were. UserAliveDayManager
             // receives null instead of a list.

@@ -23,20 +23,25 @@ import static org.junit.Assert.assertTrue;
 public class DebugNetworkManagerTest {
 
     /**
-     * Records what it hears: "start url" and "end url code".
+     * Records what it hears of this test's paths (the app's start-up requests may still run):
+     * "start url" and "end url code".
      */
     private static class Recorder implements LoggingInterceptor.Logger {
         final List<String> heard = new ArrayList<>();
 
         @Override
         public void startHttp(HttpGroup bean) {
-            heard.add("start " + bean.url);
+            if (bean.url.contains("/debug/")) heard.add("start " + bean.url);
         }
 
         @Override
         public void endHttp(HttpGroup bean) {
-            heard.add("end " + bean.url + " " + bean.code);
+            if (bean.url.contains("/debug/")) heard.add("end " + bean.url + " " + bean.code);
         }
+    }
+
+    private static List<HttpGroup> logged(String url) {
+        return DebugNetworkManager.INSTANCE.getLogs().stream().filter(g -> g.url.equals(url)).collect(java.util.stream.Collectors.toList());
     }
 
     private static int get(OkHttpClient client, String url) throws Exception {
@@ -65,12 +70,12 @@ public class DebugNetworkManagerTest {
         };
         DebugNetworkManager.INSTANCE.addLogger(recorder);
         DebugNetworkManager.INSTANCE.addLogger(thrower);
-        int logged = DebugNetworkManager.INSTANCE.getLogs().size();
+        int logged = logged(url).size();
 
         // a listener that throws does not stop the request
         assertEquals(404, get(client, url));
-        assertEquals(logged + 1, DebugNetworkManager.INSTANCE.getLogs().size());
-        HttpGroup group = DebugNetworkManager.INSTANCE.getLogs().get(logged);
+        assertEquals(logged + 1, logged(url).size());
+        HttpGroup group = logged(url).get(logged);
         assertEquals("GET", group.method);
         assertEquals(404, group.code);
         assertEquals(List.of("start " + url, "end " + url + " 404"), recorder.heard);
@@ -80,7 +85,7 @@ public class DebugNetworkManagerTest {
         DebugNetworkManager.INSTANCE.removeLogger(thrower);
         get(client, url);
         assertEquals(2, recorder.heard.size());
-        assertEquals(logged + 2, DebugNetworkManager.INSTANCE.getLogs().size());
+        assertEquals(logged + 2, logged(url).size());
     }
 
     @Test
@@ -91,12 +96,12 @@ public class DebugNetworkManagerTest {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new LoggingInterceptor(DebugNetworkManager.INSTANCE.getLogger()))
                 .build();
-        int logged = DebugNetworkManager.INSTANCE.getLogs().size();
+        int logged = logged(url).size();
 
         get(client, url);
 
         DebugNetworkManager.INSTANCE.removeLogger(recorder);
-        assertEquals(logged + 1, DebugNetworkManager.INSTANCE.getLogs().size());
+        assertEquals(logged + 1, logged(url).size());
         assertTrue(recorder.heard.contains("end " + url + " 404"));
     }
 }

@@ -1,0 +1,17 @@
+package com.jalnoren.plugin.admanager.helper;
+
+import com.jalnoren.bean.AdConfigItemBean;
+
+import java.util.List;
+
+/**
+ * The domestic interstitial configs of the ad config.
+ */
+public class DomesticInterstitialHelper {
+
+    static List<AdConfigItemBean> configs;
+
+    public static void init(List<AdConfigItemBean> list) {
+        configs = list;
+    }
+}

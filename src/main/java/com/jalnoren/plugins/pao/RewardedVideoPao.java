@@ -1,0 +1,19 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.plugins.interfaces.IRewardedVideo;
+
+import java.util.List;
+
+/**
+ * Reaches the "RewardedVideo" plug-in; without it the calls do nothing.
+ */
+public class RewardedVideoPao extends BasePao {
+
+    public static void initRewardedVideoAd(List<AdConfigItemBean> list) {
+        IRewardedVideo plugin = (IRewardedVideo) getPlugin("RewardedVideo");
+        if (plugin != null) {
+            plugin.initRewardedVideoAd(list);
+        }
+    }
+}
