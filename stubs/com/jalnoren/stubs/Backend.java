@@ -62,9 +62,17 @@ public final class Backend {
      * at it. Returns that address.
      */
     public static synchronized String start() {
+        return start(0);
+    }
+
+    /**
+     * Starts the server once per process on the port (0: a free one) and, once App runs, points
+     * its SERVER_URL setting at it.
+     */
+    public static synchronized String start(int port) {
         if (server == null) {
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -72,7 +80,9 @@ public final class Backend {
             server.start();
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        App.get().METADATA.putString("SERVER_URL", url);
+        if (App.get() != null) {
+            App.get().METADATA.putString("SERVER_URL", url);
+        }
         return url;
     }
 

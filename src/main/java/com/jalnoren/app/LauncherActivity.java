@@ -36,7 +36,9 @@ public class LauncherActivity extends Activity {
         for (DebugWidgetPage page : DebugSystemManager.getDebugPageControl().getPages()) {
             content.addView(heading(page.getName(), 22));
             for (DebugWidgetGroup group : page.getGroups()) {
-                content.addView(heading(group.getName(), 18));
+                if (!group.getName().equals(page.getName())) {
+                    content.addView(heading(group.getName(), 18));
+                }
                 for (IDebugWidget widget : group.getWidgets()) {
                     content.addView(widget.createView(this));
                 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -28,7 +29,20 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = StartApp.BackendFirstApp.class)
 public class StartApp {
+
+    /**
+     * App with the backend stand-in already serving at the manifest's SERVER_URL when the modules
+     * start.
+     */
+    public static class BackendFirstApp extends App {
+        @Override
+        public void onCreate() {
+            Backend.start(8765);
+            super.onCreate();
+        }
+    }
 
     @Test
     public void start() throws Exception {
