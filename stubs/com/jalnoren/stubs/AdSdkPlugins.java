@@ -1,7 +1,8 @@
 /*
  * Stand-ins for the host's international ad plug-ins "Interstitial", "RewardedVideo" and
  * "BannerManager" and its "CustomShutdown" (shutdown ad) plug-in: each keeps the configs it was
- * given (or counts its data requests) and loads nothing.
+ * given (or counts its data requests) and loads nothing; the rewarded video counts as loaded while
+ * it has configs and has not played them.
  */
 package com.jalnoren.stubs;
 
@@ -36,6 +37,8 @@ public class AdSdkPlugins {
 
     public static class RewardedVideo extends StubModule implements IRewardedVideo {
         public List<AdConfigItemBean> list;
+        private boolean loaded;
+        public int played;
 
         public RewardedVideo(Context context) {
             super(context, "RewardedVideo");
@@ -44,6 +47,20 @@ public class AdSdkPlugins {
         @Override
         public void initRewardedVideoAd(List<AdConfigItemBean> list) {
             this.list = list;
+            loaded = list != null && !list.isEmpty();
+        }
+
+        @Override
+        public boolean isPlayRewardedVideo() {
+            return loaded;
+        }
+
+        @Override
+        public void playRewardedVideo() {
+            if (loaded) {
+                loaded = false;
+                played++;
+            }
         }
     }
 

@@ -23,6 +23,7 @@ import com.jalnoren.stubs.AgeSettingPlugin;
 import com.jalnoren.stubs.BBAdSystemPlugin;
 import com.jalnoren.stubs.CameraPlugin;
 import com.jalnoren.stubs.GooglePlayPurchasesPlugin;
+import com.jalnoren.stubs.HostAdPlugins;
 import com.jalnoren.stubs.ParentCenterPlugin;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.debug.base.DebugSystemManager;
@@ -112,6 +113,10 @@ public class App extends Application {
                 new AdSdkPlugins.RewardedVideo(this),
                 new AdSdkPlugins.BannerManager(this),
                 new AdSdkPlugins.CustomShutdown(this),
+                new HostAdPlugins.JalnorenInterstitial(this),
+                new HostAdPlugins.Topon(this),
+                new HostAdPlugins.GoogleAd(this),
+                new HostAdPlugins.NineLogo(this),
                 new PluginAdManager(this));
     }
 

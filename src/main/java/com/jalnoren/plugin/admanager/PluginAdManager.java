@@ -8,8 +8,9 @@ import com.jalnoren.plugin.admanager.manager.AdManager;
 import com.jalnoren.plugins.interfaces.IAdManager;
 
 /**
- * The "AdManager" module: starts the ad manager at app start; shows and removes banners for the
- * host and gives the welcome-recommend list ("10") the media helper keeps.
+ * The "AdManager" module: starts the ad manager at app start and registers its debug page on the
+ * home page; shows and removes banners for the host and gives the welcome-recommend list ("10")
+ * the media helper keeps.
  */
 public class PluginAdManager extends AppModule<IAdManager> implements IAdManager {
 
@@ -35,6 +36,11 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     @Override
     public void onApplicationCreate() {
         AdManager.getInstance().init();
+    }
+
+    @Override
+    public void onHomePageCreate() {
+        AdManagerDebugManager.registerAdManagerPage();
     }
 
     /**

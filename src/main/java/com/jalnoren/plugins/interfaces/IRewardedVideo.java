@@ -10,4 +10,8 @@ import java.util.List;
 public interface IRewardedVideo {
 
     void initRewardedVideoAd(List<AdConfigItemBean> list);
+
+    boolean isPlayRewardedVideo();
+
+    void playRewardedVideo();
 }

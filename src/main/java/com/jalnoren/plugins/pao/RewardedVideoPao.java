@@ -16,4 +16,16 @@ public class RewardedVideoPao extends BasePao {
             plugin.initRewardedVideoAd(list);
         }
     }
+
+    public static boolean isPlayRewardedVideo() {
+        IRewardedVideo plugin = (IRewardedVideo) getPlugin("RewardedVideo");
+        return plugin != null && plugin.isPlayRewardedVideo();
+    }
+
+    public static void playRewardedVideo() {
+        IRewardedVideo plugin = (IRewardedVideo) getPlugin("RewardedVideo");
+        if (plugin != null) {
+            plugin.playRewardedVideo();
+        }
+    }
 }

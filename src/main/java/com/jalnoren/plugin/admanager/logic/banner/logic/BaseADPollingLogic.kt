@@ -7,6 +7,8 @@ import com.jalnoren.ad.BBADRequestListener
 import com.jalnoren.ad.BBADResponse
 import com.jalnoren.ad.BBADSplashListener
 import com.jalnoren.bean.AdConfigItemBean
+import com.jalnoren.plugin.admanager.AdManagerDebugManager
+import com.jalnoren.plugin.admanager.test.TestWaterFallActivity
 import com.jalnoren.plugin.admanager.logic.banner.strategy.BaseADRequestResultHandleStrategy
 import com.jalnoren.plugins.interfaces.IAdPlugin
 import com.jalnoren.utils.BBLogUtil
@@ -18,7 +20,8 @@ import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 /**
  * One waterfall's requests, on the main thread: each config item goes to the ad plug-in that its
  * advertiser type names, with a listener of its own; every answer goes to the strategy, which
- * decides. Each requested item's fill result is recorded.
+ * decides. Each requested item's fill result is recorded. In waterfall test mode the test screen's
+ * rows take the place of the items.
  */
 abstract class BaseADPollingLogic(private val logicName: String) {
 
@@ -27,6 +30,7 @@ abstract class BaseADPollingLogic(private val logicName: String) {
     private var strategy: BaseADRequestResultHandleStrategy? = null
     private var items: List<AdConfigItemBean> = emptyList()
     private var inOrder = false
+    private var testMode = false
     private var intervalMillis = 0L
 
     /**
@@ -94,7 +98,8 @@ abstract class BaseADPollingLogic(private val logicName: String) {
         handler.post {
             if (r != round) return@post
             recordPending(ThirdADStatistics.FillUseTimetype.WATERFALL_STOP)
-            this.items = configs
+            testMode = AdManagerDebugManager.waterfallTestMode
+            this.items = if (testMode) TestWaterFallActivity.beans.toList() else configs
             this.strategy = strategy
             this.inOrder = inOrder
             newRound()
@@ -126,7 +131,7 @@ abstract class BaseADPollingLogic(private val logicName: String) {
         val item = items[index]
         val tag = item.localAdTag
         handleConfig(item)
-        val plugin = ThirdAdUtil.getModuleName(item.advertiserType)?.let { PluginUtil.getPlugin(it) } as? IAdPlugin
+        val plugin = if (testMode) TestWaterFallActivity else ThirdAdUtil.getModuleName(item.advertiserType)?.let { PluginUtil.getPlugin(it) } as? IAdPlugin
         when {
             item.localIsInBlack -> return answer(index, r, null, "在黑名单中")
             plugin == null || !plugin.isAdSupport(item) -> {
