@@ -102,7 +102,8 @@ class TestWaterFallAdapter(private val mContext: Context) :
             bean.adUnitId = "test${10000 + position}"
             holder.tagTv.text = "广告位：${bean.adUnitId}"
             // The text is set before this watcher is added, so the initial text does not trigger
-            // it.
+            // it; the watcher of the row's earlier bean goes first.
+            (holder.actionTimeEt.tag as? TextWatcher)?.let { holder.actionTimeEt.removeTextChangedListener(it) }
             holder.actionTimeEt.setText(bean.localActionTime.toString())
             holder.actionTimeEt.addTextChangedListener(object : TextWatcher {
 
@@ -128,7 +129,7 @@ class TestWaterFallAdapter(private val mContext: Context) :
                         bean.localActionTime = userInput!!.toFloat()
                     }
                 }
-            })
+            }.also { holder.actionTimeEt.tag = it })
             initStatus(holder, bean)
             initBlack(holder, bean)
             holder.deleteBtn.setOnClickListener {
