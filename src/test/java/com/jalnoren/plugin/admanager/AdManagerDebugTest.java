@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 import java.util.*;
 
 import static android.net.ConnectivityManager.TYPE_WIFI;
-import static com.jalnoren.ad.AdEvents.find;
+import static com.jalnoren.app.Views.find;
 import static com.jalnoren.plugin.admanager.Waterfall.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

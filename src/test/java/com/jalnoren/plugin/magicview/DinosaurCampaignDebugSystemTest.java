@@ -19,9 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
-import static com.jalnoren.ad.AdEvents.find;
+import static com.jalnoren.app.Views.find;
+import static com.jalnoren.app.Views.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,13 +35,6 @@ public class DinosaurCampaignDebugSystemTest {
         find(launcher.getWindow().getDecorView(), Button.class, label).performClick();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void syncStoresTheCampaignAndEnterOpensItsPage() throws Exception {

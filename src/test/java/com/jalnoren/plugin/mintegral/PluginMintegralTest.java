@@ -7,6 +7,7 @@ import android.widget.*;
 import com.jalnoren.ad.*;
 import com.jalnoren.app.App;
 import com.jalnoren.app.LauncherActivity;
+import com.jalnoren.app.Views;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugins.interfaces.IMintegral;
 import com.jalnoren.utils.PluginUtil;
@@ -69,7 +70,7 @@ public class PluginMintegralTest {
         assertEquals(List.of("request", "succeed", "exposure", "click"), banner.events);
 
         View root = Robolectric.setupActivity(LauncherActivity.class).getWindow().getDecorView();
-        AdEvents.find(root, Switch.class, "Mintegral测试模式").performClick();
+        Views.find(root, Switch.class, "Mintegral测试模式").performClick();
         assertTrue(SpUtil.getBoolean("SP_KEY_MINTEGRAL_DEBUG", false));
     }
 

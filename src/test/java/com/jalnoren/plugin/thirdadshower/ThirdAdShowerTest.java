@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import static com.jalnoren.ad.AdEvents.find;
+import static com.jalnoren.app.Views.find;
 import static com.jalnoren.ad.AdEvents.idle;
 import static com.jalnoren.plugins.pao.ThirdAdShowerPao.*;
 import static org.junit.Assert.*;

@@ -7,6 +7,7 @@ import android.widget.*;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jalnoren.ad.AdEvents;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Views;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugins.interfaces.IAdManager;
 import com.jalnoren.plugins.interfaces.IAdPlugin;
@@ -63,9 +64,9 @@ public class PluginToutiaoAdTest {
         banner.response.onExplore(container, List.of());
         idle();
         assertEquals(1, container.getChildCount());
-        AdEvents.find(container, TextView.class, "Toutiao banner t1").performClick();
+        Views.find(container, TextView.class, "Toutiao banner t1").performClick();
         assertEquals(List.of("request", "succeed", "exposure", "click"), banner.events);
-        AdEvents.find(container, TextView.class, "×").performClick();
+        Views.find(container, TextView.class, "×").performClick();
         assertEquals(1, adManager.removals);
     }
 

@@ -20,12 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import static com.jalnoren.plugin.admanager.Waterfall.network;
+import static com.jalnoren.app.Views.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,13 +61,6 @@ public class BoxSystemTest {
         ((BBAdSystemPlugin) PluginUtil.INSTANCE.getPlugin("BBAdSystem")).setData("1000", json);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void initAdListsNeedsSdCardWriting() {

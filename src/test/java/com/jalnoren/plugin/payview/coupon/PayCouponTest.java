@@ -24,7 +24,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.jalnoren.plugin.payview.coupon.CouponListTest.await;
+import static com.jalnoren.app.Views.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
