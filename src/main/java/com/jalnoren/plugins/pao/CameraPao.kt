@@ -24,21 +24,8 @@ class CameraPao : BasePao() {
         /**
          * 摄像头位置，插件不存在时为1
          */
-        private val camarePosition: Int = getPlugin()?.camarePosition() ?: 1
-
-        /**
-         * true——表示开启摄像头
-         * false——表示不开启摄像头
-         */
-        private val isCameraOpen = getPlugin()?.isCameraOpen() ?: false
-
-        /**
-         * 摄像头位置，插件不存在时为1
-         */
         fun getCamarePosition(): Int {
-            // The value is read from the plugin once, on first use of the companion, and is never
-            // refreshed afterwards.
-            return camarePosition
+            return getPlugin()?.camarePosition() ?: 1
         }
 
 
@@ -47,9 +34,7 @@ class CameraPao : BasePao() {
          * false——未开启摄像头
          */
         fun isCameraOpen(): Boolean {
-            // This is cached once like the position, so later open or close calls do not change
-            // it.
-            return isCameraOpen
+            return getPlugin()?.isCameraOpen() ?: false
         }
 
         /**

@@ -30,7 +30,9 @@ public class CameraPaoTest {
         assertTrue(CameraPao.Companion.hasCameraPermission());
         CameraPao.Companion.openCamera(1);
         assertTrue(camera.isCameraOpen());
+        assertTrue(CameraPao.Companion.isCameraOpen());
         CameraPao.Companion.closeCamera();
         assertFalse(camera.isCameraOpen());
+        assertFalse(CameraPao.Companion.isCameraOpen());
     }
 }
