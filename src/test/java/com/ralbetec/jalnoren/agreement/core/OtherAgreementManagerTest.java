@@ -8,8 +8,11 @@ import android.widget.TextView;
 
 import com.jalnoren.app.LauncherActivity;
 import com.jalnoren.stubs.Backend;
+import com.jalnoren.stubs.PayBackendData;
 import com.ralbetec.jalnoren.agreement.core.manager.OtherAgreementManager;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+import com.ralbetec.jalnoren.debug.core.bean.HttpGroup;
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,9 +67,16 @@ public class OtherAgreementManagerTest {
         assertFalse(OtherAgreementManager.INSTANCE.showAgreement(activity, unknown));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
+        String url = Backend.start() + "agreement";
+        long logged = DebugNetworkManager.INSTANCE.getLogs().stream().filter(g -> g.url.equals(url)).count();
         AlertDialog pay = show(3, null);
         assertEquals("付费协议", shadowOf(pay).getTitle());
         assertTrue(text(pay).startsWith("付费协议\n1. 付费内容"));
+        // the fetch is in the HTTP debug log
+        HttpGroup[] fetches = DebugNetworkManager.INSTANCE.getLogs().stream().filter(g -> g.url.equals(url)).toArray(HttpGroup[]::new);
+        assertEquals(logged + 1, fetches.length);
+        assertEquals(200, fetches[fetches.length - 1].code);
+        assertTrue(fetches[fetches.length - 1].responseBody.contains("1. 付费内容"));
         pay.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(pay.isShowing());
@@ -97,5 +107,17 @@ public class OtherAgreementManagerTest {
 
         text(show(1, null));
         assertTrue(content(1).endsWith("/gamecenter/agreement/user"));
+    }
+
+    @Test
+    public void anAnswerWithoutTextIsAFailure() throws Exception {
+        String served = PayBackendData.get("agreement");
+        PayBackendData.set("agreement", "{\"code\":0,\"message\":\"维护中\"}");
+        try {
+            assertEquals("协议加载失败，请检查网络后重试", text(show(3, null)));
+            assertEquals("", content(3));
+        } finally {
+            PayBackendData.set("agreement", served);
+        }
     }
 }

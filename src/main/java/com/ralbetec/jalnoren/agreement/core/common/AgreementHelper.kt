@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.agreement.core.common
 import android.app.Activity
 import android.app.AlertDialog
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
+import com.ralbetec.jalnoren.debug.core.manager.DebugNetworkManager
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -13,7 +14,7 @@ import java.io.File
 import java.io.IOException
 
 object AgreementHelper {
-    private val client by lazy { OkHttpClient() }
+    private val client by lazy { OkHttpClient.Builder().also { DebugNetworkManager.addLoggingInterceptor(it) }.build() }
 
     /**
      * Shows the agreement's text in a dialog with a close button: from its file when that is on
@@ -36,7 +37,8 @@ object AgreementHelper {
             override fun onResponse(call: Call, response: Response) {
                 val body = response.use { if (it.isSuccessful) it.body()!!.string() else null }
                     ?: return onFailure(call, IOException("HTTP " + response.code()))
-                val text = JSONObject(body).getString("content")
+                val text = runCatching { JSONObject(body).getString("content") }.getOrNull()
+                    ?: return onFailure(call, IOException("no content"))
                 file.parentFile!!.mkdirs()
                 file.writeText(text)
                 activity.runOnUiThread { dialog.setMessage(text) }
