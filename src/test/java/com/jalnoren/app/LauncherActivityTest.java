@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +25,7 @@ import java.util.List;
 import static com.jalnoren.app.Views.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +64,7 @@ public class LauncherActivityTest {
             homePageCreates++;
             DebugSystemManager.getDebugPageControl().createDebugWidgetPage("页")
                     .createDebugWidgetGroup("组")
-                    .addWidget(new WidgetPair("名", "值"))
+                    .addWidget(new WidgetPair("mv内左侧推荐是否开启(联运渠道不展示推荐)：一个占满整行的名字", "值"))
                     .addWidget(new WidgetButton("按钮", v -> clicks++))
                     .addWidget(new WidgetSwitch("开关", new SwitchCallback() {
                         @Override
@@ -79,6 +81,7 @@ public class LauncherActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void runsHomePageStepOnceAndShowsWorkingWidgets() {
         PageModule module = new PageModule();
         module.switchValue = true;
@@ -90,7 +93,8 @@ public class LauncherActivityTest {
         assertEquals(launcher, App.get().getCurAct());
 
         View root = launcher.getWindow().getDecorView();
-        assertTrue(find(root, TextView.class, "页") != null && find(root, TextView.class, "值") != null);
+        assertNotNull(find(root, TextView.class, "页"));
+        Views.assertFits(find(root, TextView.class, "值"));
         find(root, Button.class, "按钮").performClick();
         assertEquals(1, module.clicks);
         Switch view = find(root, Switch.class, "开关");

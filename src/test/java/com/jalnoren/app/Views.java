@@ -29,6 +29,16 @@ public class Views {
     }
 
     /**
+     * Asserts the view is as wide as its text, or as its parent's room when the text is wider.
+     */
+    public static void assertFits(TextView view) {
+        View parent = (View) view.getParent();
+        float needed = view.getPaint().measureText(view.getText().toString()) + view.getTotalPaddingLeft() + view.getTotalPaddingRight();
+        float room = parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
+        assertTrue(view.getText() + ": " + view.getWidth() + " px", view.getWidth() >= Math.min(needed, room) - 1);
+    }
+
+    /**
      * Runs the main looper until done holds (5 s at most) and asserts it.
      */
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -124,6 +124,7 @@ public class AdManagerDebugTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             AdConfigItemBean b = TestWaterFallActivity.Companion.getBeans().get(i);
+            Views.assertFits((TextView) row(list, i, R.id.tagTv));
             rows.add(((TextView) row(list, i, R.id.tagTv)).getText() + " " + b.getLocalActionTime() + " " + b.getLocalIsSucceed() + " " + b.getLocalIsInBlack());
         }
         assertEquals(List.of("广告位：test10000 1.0 true true", "广告位：test10001 2.0 false false", "广告位：test10002 1.0 true false"), rows);

@@ -20,6 +20,7 @@ public class WidgetPair implements IDebugWidget {
     @Override
     public View createView(Context context) {
         LinearLayout row = new LinearLayout(context);
+        row.setOrientation(LinearLayout.VERTICAL); // the value under the name: a long name leaves it its whole width
         TextView nameView = new TextView(context);
         nameView.setText(name);
         TextView valueView = new TextView(context);
