@@ -3,13 +3,16 @@ package com.jalnoren.plugin.admanager.manager;
 import android.app.Activity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.jalnoren.ad.*;
 import com.jalnoren.app.App;
+import com.jalnoren.app.Views;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugin.admanager.helper.*;
 import com.jalnoren.plugin.admanager.logic.banner.logic.ThirdADStatistics;
 import com.jalnoren.plugin.admanager.util.SwitchUtil;
+import com.jalnoren.plugin.thirdadshower.banner.bannerb.BannerBView;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.stubs.*;
 import com.jalnoren.stubs.AdSdkPlugins.*;
@@ -21,6 +24,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.*;
@@ -99,6 +103,7 @@ public class AdManagerTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void domesticStartFillsTheListsAndShowsThePreloadedOpenScreen() throws Exception {
         Locale.setDefault(Locale.CHINA);
         CustomShutdown shutdown = plugin("CustomShutdown");
@@ -119,6 +124,14 @@ public class AdManagerTest {
         FrameLayout root = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
         manager.showOpenScreen(root, new Heard());
         assertEquals(1, root.getChildCount());
+
+        // in landscape the served B lists show the B banner: B2 beside B1
+        AdManagerPao.addBanner("t");
+        drain();
+        View bannerB = ADBannerPollingManager.INSTANCE.getBannerItem().getBannerLayout().getChildAt(0);
+        assertTrue(bannerB instanceof BannerBView);
+        assertNotNull(Views.find(bannerB, TextView.class, "Toutiao banner bb2"));
+        assertNotNull(Views.find(bannerB, TextView.class, "Mintegral banner bb1"));
     }
 
     @Test
@@ -231,9 +244,13 @@ public class AdManagerTest {
         manager.hideBanner("t");
         assertEquals(View.GONE, ADBannerPollingManager.INSTANCE.getBannerItem().getRootView().getVisibility());
 
-        ((BBAdSystemPlugin) plugin("BBAdSystem")).setData("17", "[{adType:'ad'}]");
+        ((BBAdSystemPlugin) plugin("BBAdSystem")).setData("17", "[{adType:'ad',appName:'自家广告'}]");
         manager.tryShowBanner(1, "t2");
         assertEquals("99", ((List<AdConfigItemBean>) get(BannerHelper.getInstance(), "list")).get(0).getAdvertiserType());
+        drain();
+        View own = Views.find(ADBannerPollingManager.INSTANCE.getBannerItem().getBannerLayout(), TextView.class, "自家广告");
+        ((View) own.getParent()).performClick();
+        assertEquals(1, count(ThirdADStatistics.adShowEventId + " 99_null_7_null click"));
         manager.tryShowBannerForced(1, "t3", true);
         assertSame(manager.getBannerAdList(), get(BannerHelper.getInstance(), "list"));
         AdManagerPao.removeAllBanner();
