@@ -11,7 +11,7 @@ import com.jalnoren.plugin.toutiaoad.core.TemplateBannerRequest
 import com.jalnoren.plugins.interfaces.IAdPlugin
 
 /**
- * Toutiao (Pangle) ads: the template banner of the floating banner place (position "17", format "7").
+ * Toutiao (Pangle) ads: the template banner (format "7") of the floating banner (position "17") and banner B (B1, B2, B3: "30", "31", "32").
  */
 class PluginToutiaoAd(context: Context?) : AppModule<IAdPlugin>(context), IAdPlugin {
 
@@ -22,7 +22,7 @@ class PluginToutiaoAd(context: Context?) : AppModule<IAdPlugin>(context), IAdPlu
     override fun getModuleImpl(): IAdPlugin = this
 
     override fun isAdSupport(adConfigItemBean: AdConfigItemBean) =
-        adConfigItemBean.adPosition == "17" && adConfigItemBean.adFormat == "7"
+        adConfigItemBean.adPosition in listOf("17", "30", "31", "32") && adConfigItemBean.adFormat == "7"
 
     override fun onAdRequest(adConfigItemBean: AdConfigItemBean, requestListener: BBADRequestListener, bbAdListener: BBADListener) {
         TemplateBannerRequest(adConfigItemBean, requestListener, bbAdListener as BBADBannerListener).request()

@@ -72,7 +72,9 @@ public class PluginToutiaoAdTest {
 
     @Test
     public void supportsTheFloatingBannerAndReportsSdkErrorsAndEmptyAnswers() {
-        assertTrue(plugin.isAdSupport(item("17", "7", null, null)));
+        for (String position : new String[]{"17", "30", "31", "32"}) {
+            assertTrue(plugin.isAdSupport(item(position, "7", null, null)));
+        }
         assertFalse(plugin.isAdSupport(item("1", "5", null, null)));
 
         TTAdSdk.testAnswer = "server busy";

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.admanager.manager;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -125,13 +126,18 @@ public class AdManagerTest {
         manager.showOpenScreen(root, new Heard());
         assertEquals(1, root.getChildCount());
 
-        // in landscape the served B lists show the B banner: B2 beside B1
+        // in landscape the served B lists show the B banner: B2 beside B1, then B3 slides in; each a BannerB fill
         AdManagerPao.addBanner("t");
         drain();
         View bannerB = ADBannerPollingManager.INSTANCE.getBannerItem().getBannerLayout().getChildAt(0);
         assertTrue(bannerB instanceof BannerBView);
         assertNotNull(Views.find(bannerB, TextView.class, "Toutiao banner bb2"));
-        assertNotNull(Views.find(bannerB, TextView.class, "Mintegral banner bb1"));
+        assertNotNull(Views.find(bannerB, TextView.class, "Toutiao banner bb1"));
+        advance(2);
+        ViewGroup b3 = ADBannerPollingManager.INSTANCE.getBannerItem().getB3Layout();
+        assertEquals(View.VISIBLE, b3.getVisibility());
+        assertNotNull(Views.find(b3, TextView.class, "Toutiao banner bb3"));
+        assertEquals(3, count(ThirdADStatistics.BannerB.fillEventId + " "));
     }
 
     @Test
