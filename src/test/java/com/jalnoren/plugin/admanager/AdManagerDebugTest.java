@@ -115,6 +115,8 @@ public class AdManagerDebugTest {
         click("添加广告位", "添加广告位", "添加广告位", "添加广告位");
         RecyclerView list = find(root, RecyclerView.class, null);
         String[] times = {"9", "1", "2", ""};
+        ((EditText) row(list, 1, R.id.actionTimeEt)).setText("-");
+        ((EditText) row(list, 2, R.id.actionTimeEt)).setText(".");
         for (int i = 0; i < 4; i++) ((EditText) row(list, i, R.id.actionTimeEt)).setText(times[i]);
         row(list, 1, R.id.succeedRb).performClick();
         row(list, 1, R.id.blackYesRb).performClick();

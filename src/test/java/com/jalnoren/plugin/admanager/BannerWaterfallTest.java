@@ -112,6 +112,26 @@ public class BannerWaterfallTest {
     }
 
     @Test
+    public void aFailedB2WithNoStandardItemCountsAsAFailureAndAnEmptyConfigStopsTheCountdown() throws InterruptedException {
+        MIntegralSDK.testAnswer = "";
+        show(item("2", "17", "7", "e0", ",bannerType:1,bannerB2ConfigList:[" + new Gson().toJson(item("2", "17", "7", "e2", "")) + "]"));
+        advance(60);
+        assertEquals(3, count(REQUEST + "e2"));
+        assertEquals(1, count(ThirdADStatistics.Banner.noAdEventId));
+
+        MIntegralSDK.testAnswer = null;
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        show(item("2", "17", "7", "e3", ""));
+        ADBannerPollingManager.INSTANCE.updateConfigList(new ArrayList<>());
+        advance(31);
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(List.of(), crashes);
+        assertEquals(1, count(REQUEST + "e3"));
+    }
+
+    @Test
     public void hidePausesAndShowResumes() throws InterruptedException {
         List<AdConfigItemBean> list = show(item("2", "17", "7", "p1", ""));
         advance(10);

@@ -160,8 +160,7 @@ object ADBannerPollingManager : BaseADPollingManager() {
                     // 2.配置了B2，开始请求B2
                     if (CollectionUtil.isEmpty(b2ConfigList)) {
                         // With a single entry, subList(1, 1) is empty and requestStandardBanner
-                        // returns at once: no request, no failure counted and no countdown, so the
-                        // loop stops until startRequest or updateConfigList runs again.
+                        // counts a failure, so the countdown still starts the next round.
                         requestStandardBanner(
                             localConfigList.subList(
                                 1,
@@ -184,6 +183,8 @@ object ADBannerPollingManager : BaseADPollingManager() {
      */
     fun requestStandardBanner(paraList: List<AdConfigItemBean>) {
         if (CollectionUtil.isEmpty(paraList)) {
+            // 没有可请求的标准Banner，按失败处理，继续倒计时轮询
+            handleRequestFailure()
             return
         }
         if (bannerLogicA == null) {
@@ -538,11 +539,11 @@ object ADBannerPollingManager : BaseADPollingManager() {
      */
     override fun updateConfigList(list: MutableList<AdConfigItemBean>) {
         super.updateConfigList(list)
+        // 1.重置所有（空配置也要停掉倒计时，否则倒计时结束后会读取空列表）
+        resetState()
         if (CollectionUtil.isEmpty(configList)) {
             return
         }
-        // 1.重置所有
-        resetState()
         // 2.B1/B2配置
         if (list[0].bannerType == 1) {
             // bannerType为1时，才需要B1/B2

@@ -151,6 +151,12 @@ object ADSplashPollingManager : BaseADPollingManager() {
     override fun release() {
         logic?.stop()
         logic = null
+        // A startRequest still pending on the ThreadManager thread sets logic later: release that
+        // one there too.
+        ThreadManager.getInstance().run {
+            logic?.stop()
+            logic = null
+        }
     }
 
 }

@@ -182,9 +182,12 @@ public class AdManager {
                 CustomShutdownPao.INSTANCE.requestData();
                 // Replays a banner list that initBannerData parked while the banner switch was
                 // off. It passes no DefaultBiapDataManager, so initBannerData creates one if it
-                // needs defaults.
-                if (pendingBannerAdList != null) {
-                    initBannerData(pendingBannerAdList, null);
+                // needs defaults. The lock keeps a list being parked on the BIAP thread from
+                // missing this replay.
+                synchronized (AdManager.this) {
+                    if (pendingBannerAdList != null) {
+                        initBannerData(pendingBannerAdList, null);
+                    }
                 }
             }
 
@@ -194,8 +197,10 @@ public class AdManager {
                 requestAllAdTypes();
                 preloadOpenScreenDefault();
                 CustomShutdownPao.INSTANCE.requestData();
-                if (pendingBannerAdList != null) {
-                    initBannerData(pendingBannerAdList, null);
+                synchronized (AdManager.this) {
+                    if (pendingBannerAdList != null) {
+                        initBannerData(pendingBannerAdList, null);
+                    }
                 }
             }
         });
@@ -754,7 +759,7 @@ public class AdManager {
         initBannerData(bannerList, biapDataManager);
     }
 
-    private void initBannerData(List<AdConfigItemBean> bannerList, DefaultBiapDataManager biapDataManager) {
+    private synchronized void initBannerData(List<AdConfigItemBean> bannerList, DefaultBiapDataManager biapDataManager) {
         if (SwitchUtil.isBannerEnabled()) {
             if (bannerList == null || bannerList.isEmpty()) {
                 if (biapDataManager == null) {

@@ -124,9 +124,8 @@ class TestWaterFallAdapter(private val mContext: Context) :
                     if (TextUtils.isEmpty(userInput)) {
                         bean.localActionTime = 1.0f
                     } else {
-                        // Input that is not a number, such as "1.2.3", throws
-                        // NumberFormatException.
-                        bean.localActionTime = userInput!!.toFloat()
+                        // Input that is not a number yet, such as "-" or ".", keeps the last value.
+                        bean.localActionTime = userInput!!.toFloatOrNull() ?: bean.localActionTime
                     }
                 }
             }.also { holder.actionTimeEt.tag = it })

@@ -112,9 +112,10 @@ public class CouponListAdapter extends BaseAdapter<CouponBean> {
     tvName.setText(bean.getName());
     try {
       // End time is in seconds and is scaled to milliseconds. If the value is missing or not a
-      // number, the view keeps whatever text it already had.
+      // number, the text is cleared, so a reused card shows no earlier coupon's date.
       tvTime.setText(mContext.getString(R.string.pay_coupon_txt_time, DateUtil.getDateByTimeStamp(Long.parseLong(bean.getEndTime()) * 1000)));
     } catch (Exception e) {
+      tvTime.setText("");
       e.printStackTrace();
     }
     tvPrice.setText(bean.getPrice());
@@ -153,7 +154,7 @@ public class CouponListAdapter extends BaseAdapter<CouponBean> {
       } else {
         tvUse.setText("已过期");
       }
-      tvUse.setEnabled(true);
+      tvUse.setEnabled(false);
     }
   }
 }

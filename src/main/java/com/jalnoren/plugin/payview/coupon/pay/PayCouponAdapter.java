@@ -49,11 +49,12 @@ public class PayCouponAdapter extends BaseAdapter<CouponBean> {
         tvName.setText(item.getName());
         try {
             // The end time is in seconds and is converted to milliseconds, for example "86400"
-            // becomes 86400000. A null or non-numeric value is logged and the expiry text is left
-            // unset.
+            // becomes 86400000. A null or non-numeric value is logged and the expiry text is
+            // cleared.
             String time = DateUtil.getDateByTimeStamp(Long.parseLong(item.getEndTime())*1000L);
             tvExTime.setText(mContext.getString(R.string.pay_coupon_txt_time,time));
         } catch (Exception e) {
+            tvExTime.setText("");
             e.printStackTrace();
         }
         tvPrice.setText(item.getPrice());

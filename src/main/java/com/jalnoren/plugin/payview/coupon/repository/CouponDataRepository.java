@@ -55,6 +55,7 @@ public class CouponDataRepository extends BaseDataSource implements CouponDataSo
         List<CouponBean> result = new ArrayList<>();
         if (vouchers == null || vouchers.isEmpty()) {
             callback.onResult(result, -1);
+            return;
         } else {
             // Tab 0 keeps vouchers with status "1" or "0", and tab 2 keeps those with status "-1".
             // Statuses are compared as strings, so a bean with a null status matches no tab.

@@ -4,16 +4,16 @@ import com.ralbetec.jalnoren.debug.core.bean.HttpGroup
 import com.ralbetec.jalnoren.debug.core.interceptor.LoggingInterceptor
 import com.ralbetec.jalnoren.debug.core.interceptor.LoggingInterceptor.Logger
 import okhttp3.OkHttpClient
-import java.util.ArrayList
 import java.util.Collections
 import java.util.LinkedList
+import java.util.concurrent.CopyOnWriteArrayList
 
 object DebugNetworkManager {
     /**
      * Synchronized because requests on different threads append here.
      */
     var logs : MutableList<HttpGroup> = Collections.synchronizedList(LinkedList<HttpGroup>())
-    private val loggers : MutableList<Logger> = ArrayList()
+    private val loggers : MutableList<Logger> = CopyOnWriteArrayList()
 
     fun addLoggingInterceptor(builder: OkHttpClient.Builder) {
         builder.addInterceptor(getLoggingInterceptor())
