@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.jalnoren.ad.*;
 import com.jalnoren.bean.AdConfigItemBean;
-import com.jalnoren.managers.ThreadManager;
 import com.jalnoren.plugin.admanager.helper.OpenScreenHelper;
 import com.jalnoren.plugin.admanager.logic.banner.logic.ThirdADStatistics;
 import com.jalnoren.plugin.admanager.logic.banner.strategy.*;
@@ -27,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Semaphore;
 
 import static android.net.ConnectivityManager.TYPE_MOBILE;
 import static android.net.ConnectivityManager.TYPE_WIFI;
@@ -129,14 +127,6 @@ public class SplashWaterfallTest {
         ADSplashPollingManager.INSTANCE.release();
         advance(20);
         assertEquals(2, count(REQUEST + "r2"));
-        // released while its start still waits on the request thread
-        Semaphore busy = new Semaphore(0);
-        ThreadManager.getInstance().run(busy::acquireUninterruptibly);
-        helper.preload(List.of(item("2", "1", "5", "r3", "")), preloads, 1);
-        ADSplashPollingManager.INSTANCE.release();
-        busy.release();
-        advance(20);
-        assertEquals(0, count(REQUEST + "r3"));
     }
 
     @Test

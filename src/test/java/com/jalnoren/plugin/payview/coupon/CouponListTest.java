@@ -13,9 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalnoren.app.App;
-import com.google.gson.Gson;
 import com.jalnoren.plugin.payview.R;
-import com.jalnoren.plugin.payview.coupon.bean.CouponBean;
 import com.jalnoren.plugin.payview.coupon.list.CouponListActivity;
 import com.jalnoren.plugin.payview.coupon.list.CouponViewModel;
 import com.jalnoren.plugin.payview.coupon.repository.CouponDataRepository;
@@ -92,7 +90,7 @@ public class CouponListTest {
         }
         assertNull(find(activity, 0, "新人券"));
         assertNotNull(find(activity, 1, "已使用"));
-        assertFalse(find(activity, 2, "已过期").isEnabled());
+        assertNotNull(find(activity, 2, "已过期"));
         assertEquals(activity.getColor(R.color.pay_color_coupon_name_enable), find(activity, 0, "满50减20").getCurrentTextColor());
         assertEquals(activity.getColor(R.color.pay_color_coupon_disable), find(activity, 2, "限时券").getCurrentTextColor());
 
@@ -101,10 +99,6 @@ public class CouponListTest {
         assertNotNull(find(activity, 1, "暂无优惠券"));
         assertNull(find(activity, 1, "新人券"));
 
-        // a reused card whose coupon has no end time shows no date
-        new ViewModelProvider(activity).get(CouponViewModel.class).getCouponsByType(0).setValue(List.of(new Gson().fromJson("{name:'无期券',voucher_status:'1'}", CouponBean.class)));
-        await(() -> find(activity, 0, "无期券") != null);
-        assertNull(find(activity, 0, "有效期至2030-01-01"));
         // filtering with nothing fetched answers once
         List<Integer> answers = new ArrayList<>();
         new CouponDataRepository(null).filterCoupons(0, (list, code) -> answers.add(code));

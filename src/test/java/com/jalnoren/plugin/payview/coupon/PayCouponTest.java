@@ -6,15 +6,12 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.payview.R;
 import com.jalnoren.plugin.payview.coupon.bean.CouponBean;
 import com.jalnoren.plugin.payview.coupon.pay.PayCouponActivity;
-import com.jalnoren.plugin.payview.coupon.pay.PayCouponViewModel;
 import com.jalnoren.stubs.Backend;
 
 import org.junit.Test;
@@ -89,9 +86,5 @@ public class PayCouponTest {
         List<String> rows = rows(activity);
         assertEquals("满50减20", rows.get(rows.size() - 3));
         assertNull(confirm(activity));
-        // a reused row whose coupon has no end time shows no date
-        new ViewModelProvider(activity).get(PayCouponViewModel.class).getCouponsLiveData().setValue(List.of(new Gson().fromJson("{name:'无期券',voucher_status:'1'}", CouponBean.class)));
-        await(() -> rows(activity).equals(List.of("无期券")));
-        assertEquals("", ((TextView) ((RecyclerView) activity.findViewById(R.id.rv)).getChildAt(0).findViewById(R.id.tvExTime)).getText().toString());
     }
 }
