@@ -17,9 +17,6 @@ public class ThirdAdUtil {
                 return AppModuleName.ToutiaoAd;
             case "2":
                 return AppModuleName.Mintegral;
-            case "99":
-                // the default banner, the self-ad system's own
-                return "BBAdSystem";
             default:
                 return null;
         }

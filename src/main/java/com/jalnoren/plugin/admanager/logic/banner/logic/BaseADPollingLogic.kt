@@ -131,7 +131,9 @@ abstract class BaseADPollingLogic(private val logicName: String) {
         val item = items[index]
         val tag = item.localAdTag
         handleConfig(item)
-        val plugin = if (testMode) TestWaterFallActivity else ThirdAdUtil.getModuleName(item.advertiserType)?.let { PluginUtil.getPlugin(it) } as? IAdPlugin
+        // The default banner (advertiser "99") is the self-ad system's own.
+        val module = if (item.advertiserType == "99") "BBAdSystem" else ThirdAdUtil.getModuleName(item.advertiserType)
+        val plugin = if (testMode) TestWaterFallActivity else module?.let { PluginUtil.getPlugin(it) } as? IAdPlugin
         when {
             item.localIsInBlack -> return answer(index, r, null, "在黑名单中")
             plugin == null || !plugin.isAdSupport(item) -> {
