@@ -5,15 +5,15 @@ package com.jalnoren.interfaces;
  */
 public interface IInterstitialCallback {
 
-    void sendShowCb(String integerNumber, String string);
+    void sendShowCb(String adPosition, String type);
 
-    void sendClickCb(String integerNumber, String string);
+    void sendClickCb(String adPosition, String type);
 
-    void sendCloseCb(String integerNumber, String string);
+    void sendCloseCb(String adPosition, String type);
 
-    void sendUmAdKey(String integerNumber, String string);
+    void sendUmAdKey(String adPosition, String type);
 
-    void loadSuccess(String integerNumber, String string);
+    void loadSuccess(String adPosition, String type);
 
-    void loadFailure(String integerNumber, String string);
+    void loadFailure(String adPosition, String type);
 }

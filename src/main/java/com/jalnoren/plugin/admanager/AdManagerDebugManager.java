@@ -69,7 +69,7 @@ public class AdManagerDebugManager {
         });
         debugWidgetGroup.addWidget(testDomesticInterstitial);
 
-        IDebugWidget testBannerListenerButton = new WidgetButton("添加banner", new View.OnClickListener() {
+        IDebugWidget addBannerButton = new WidgetButton("添加banner", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Depends on a current activity; when curActivity is null, toString() throws a
@@ -77,16 +77,16 @@ public class AdManagerDebugManager {
                 AdManagerPao.addBanner(App.get().curActivity.toString());
             }
         });
-        debugWidgetGroup.addWidget(testBannerListenerButton);
+        debugWidgetGroup.addWidget(addBannerButton);
 
-        IDebugWidget removeBannerListenerButton = new WidgetButton("移除banner", new View.OnClickListener() {
+        IDebugWidget removeBannerButton = new WidgetButton("移除banner", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Removes every banner, not only the one added by the button above.
                 AdManagerPao.removeAllBanner();
             }
         });
-        debugWidgetGroup.addWidget(removeBannerListenerButton);
+        debugWidgetGroup.addWidget(removeBannerButton);
 
         IDebugWidget testRewardedVideoButton = new WidgetButton("检测激励视频", new View.OnClickListener() {
             @Override
@@ -117,27 +117,27 @@ public class AdManagerDebugManager {
             public void onClick(View v) {
                 ((IInterstitial) PluginUtil.INSTANCE.getPlugin("JalnorenInterstitial")).init(new IInterstitialCallback() {
                     @Override
-                    public void sendShowCb(String integerNumber, String string) {
+                    public void sendShowCb(String adPosition, String type) {
                     }
 
                     @Override
-                    public void sendClickCb(String integerNumber, String string) {
+                    public void sendClickCb(String adPosition, String type) {
                     }
 
                     @Override
-                    public void sendCloseCb(String integerNumber, String string) {
+                    public void sendCloseCb(String adPosition, String type) {
                     }
 
                     @Override
-                    public void sendUmAdKey(String integerNumber, String string) {
+                    public void sendUmAdKey(String adPosition, String type) {
                     }
 
                     @Override
-                    public void loadSuccess(String integerNumber, String string) {
+                    public void loadSuccess(String adPosition, String type) {
                     }
 
                     @Override
-                    public void loadFailure(String integerNumber, String string) {
+                    public void loadFailure(String adPosition, String type) {
                     }
                 }, "2", "", "");
             }
@@ -184,10 +184,10 @@ public class AdManagerDebugManager {
             @Override
             public void onClick(View v) {
                 // Fractions of the screen: x = 0, y = 0, w = 0.55, h = 0.55.
-                float x = Float.parseFloat("0");
-                float y = Float.parseFloat("0");
-                float w = Float.parseFloat("0.55");
-                float h = Float.parseFloat("0.55");
+                float x = 0f;
+                float y = 0f;
+                float w = 0.55f;
+                float h = 0.55f;
 
                 float realWidth;
                 float realHeight;
@@ -287,7 +287,7 @@ public class AdManagerDebugManager {
     private static void addWaterfallGroup(IDebugWidgetPage debugWidgetPage) {
         final IDebugWidgetGroup debugWidgetGroup = debugWidgetPage.createDebugWidgetGroup("Banner瀑布流");
         // 是否开启黑名单测试模式
-        IDebugWidget buttonIsGameAd = new WidgetSwitch("黑名单测试模式", new SwitchCallback() {
+        IDebugWidget blackListTestSwitch = new WidgetSwitch("黑名单测试模式", new SwitchCallback() {
             @Override
             public boolean getValue() {
                 return PreventBannerManger.getInstance().testMode;
@@ -305,7 +305,7 @@ public class AdManagerDebugManager {
                 PreventBannerManger.getInstance().updatePreventBanner("");
             }
         });
-        debugWidgetGroup.addWidget(buttonIsGameAd);
+        debugWidgetGroup.addWidget(blackListTestSwitch);
 
         // 是否开启瀑布流逻辑测试模式
         IDebugWidget waterFallTest = new WidgetSwitch("瀑布流逻辑测试模式", new SwitchCallback() {

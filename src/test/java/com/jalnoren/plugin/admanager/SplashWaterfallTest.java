@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashWaterfallTest {
 
     private static final String REQUEST = ThirdADStatistics.Splash.requestEventId + " 2_1_5_";
-    private static final String FILL = ThirdADStatistics.Splash.bannerPositionEventId + " 2_1_5_";
+    private static final String FILL = ThirdADStatistics.Splash.fillEventId + " 2_1_5_";
     private static final String ERROR = ThirdADStatistics.Splash.errorEventId + " 2_1_5_";
     private final OpenScreenHelper helper = OpenScreenHelper.getInstance();
     private final List<String> heard = new ArrayList<>();

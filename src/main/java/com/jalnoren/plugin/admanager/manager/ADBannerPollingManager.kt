@@ -13,6 +13,7 @@ import com.jalnoren.plugin.admanager.helper.BannerHelper
 import com.jalnoren.plugin.admanager.logic.banner.BannerItem
 import com.jalnoren.plugin.admanager.logic.banner.PreventBannerManger
 import com.jalnoren.plugin.admanager.logic.banner.logic.ADPollingBannerLogic
+import com.jalnoren.plugin.admanager.logic.banner.logic.ThirdADStatistics
 import com.jalnoren.plugin.admanager.logic.banner.strategy.ADRequestResultHandleFastStrategy
 import com.jalnoren.plugin.admanager.util.BannerUtil
 import com.jalnoren.plugins.pao.ThirdAdShowerPao
@@ -179,10 +180,10 @@ object ADBannerPollingManager : BaseADPollingManager() {
     /**
      * 请求标准Banner
      *
-     * @param paraList
+     * @param requestList
      */
-    fun requestStandardBanner(paraList: List<AdConfigItemBean>) {
-        if (CollectionUtil.isEmpty(paraList)) {
+    fun requestStandardBanner(requestList: List<AdConfigItemBean>) {
+        if (CollectionUtil.isEmpty(requestList)) {
             // 没有可请求的标准Banner，按失败处理，继续倒计时轮询
             handleRequestFailure()
             return
@@ -196,9 +197,9 @@ object ADBannerPollingManager : BaseADPollingManager() {
             // request only.
             val handleStrategy = ADRequestResultHandleFastStrategy(logic.getListener())
             handleStrategy.setOnRequestListener(object : IADPollingRequestListener {
-                override fun onSucceed(pBBADResponse: BBADResponse) {
-                    logPollingSuccess(handleStrategy.logTag, pBBADResponse)
-                    showBanner(pBBADResponse)
+                override fun onSucceed(response: BBADResponse) {
+                    logPollingSuccess(handleStrategy.logTag, response)
+                    showBanner(response)
                     // 展示标准Banner后，尝试请求B3
                     requestBannerB3()
                 }
@@ -208,9 +209,9 @@ object ADBannerPollingManager : BaseADPollingManager() {
                     handleRequestFailure()
                 }
             })
-            logic.doRequest(paraList, handleStrategy)
+            logic.doRequest(requestList, handleStrategy)
             // The second argument tells apart the standard, B1, B2 and B3 request counts.
-            AnalysisManager.recordEvent("G59BB27D2_7591_5CF6_868D_37B8096F67C9", "banner")
+            AnalysisManager.recordEvent(ThirdADStatistics.adFillEventId, "banner")
         }
     }
 
@@ -232,10 +233,10 @@ object ADBannerPollingManager : BaseADPollingManager() {
             logic.setPollingName(pollingName)
             val handleStrategy = ADRequestResultHandleFastStrategy(logic.getListener())
             handleStrategy.setOnRequestListener(object : IADPollingRequestListener {
-                override fun onSucceed(pBBADResponse: BBADResponse) {
-                    logPollingSuccess(handleStrategy.logTag, pBBADResponse)
+                override fun onSucceed(response: BBADResponse) {
+                    logPollingSuccess(handleStrategy.logTag, response)
                     // B1成功后，与B2的广告一起展示
-                    showBanner(currentResponse, pBBADResponse)
+                    showBanner(currentResponse, response)
                 }
 
                 override fun onFail() {
@@ -244,7 +245,7 @@ object ADBannerPollingManager : BaseADPollingManager() {
                 }
             })
             logic.doRequest(b1ConfigList, handleStrategy)
-            AnalysisManager.recordEvent("G59BB27D2_7591_5CF6_868D_37B8096F67C9", "bannerB1")
+            AnalysisManager.recordEvent(ThirdADStatistics.adFillEventId, "bannerB1")
         }
     }
 
@@ -262,10 +263,10 @@ object ADBannerPollingManager : BaseADPollingManager() {
             logic.setPollingName(pollingName)
             val handleStrategy = ADRequestResultHandleFastStrategy(logic.getListener())
             handleStrategy.setOnRequestListener(object : IADPollingRequestListener {
-                override fun onSucceed(pBBADResponse: BBADResponse) {
-                    logPollingSuccess(handleStrategy.logTag, pBBADResponse)
+                override fun onSucceed(response: BBADResponse) {
+                    logPollingSuccess(handleStrategy.logTag, response)
                     // B2成功后，保存广告，并请求B1（无论B1是否存在，都需要走一次逻辑）
-                    currentResponse = pBBADResponse
+                    currentResponse = response
                     // 尝试请求B1
                     requestBannerB1()
                     // 尝试请求B3
@@ -273,15 +274,15 @@ object ADBannerPollingManager : BaseADPollingManager() {
                 }
 
                 override fun onFail() {
-                    BBLogUtil.ad(handleStrategy.logTag + "，" + "最终失败")
+                    BBLogUtil.ad(handleStrategy.logTag + "，最终失败")
                     // 当前B2失败，就请求标准Banner
-                    configList?.let { it1 ->
-                        requestStandardBanner(it1.subList(1, it1.size))
+                    configList?.let { list ->
+                        requestStandardBanner(list.subList(1, list.size))
                     }
                 }
             })
             logic.doRequest(b2ConfigList, handleStrategy)
-            AnalysisManager.recordEvent("G59BB27D2_7591_5CF6_868D_37B8096F67C9", "bannerB2")
+            AnalysisManager.recordEvent(ThirdADStatistics.adFillEventId, "bannerB2")
         }
     }
 
@@ -303,10 +304,10 @@ object ADBannerPollingManager : BaseADPollingManager() {
             logic.setPollingName(pollingName)
             val handleStrategy = ADRequestResultHandleFastStrategy(logic.getListener())
             handleStrategy.setOnRequestListener(object : IADPollingRequestListener {
-                override fun onSucceed(paraBBADResponse: BBADResponse) {
-                    logPollingSuccess(handleStrategy.logTag, paraBBADResponse)
+                override fun onSucceed(response: BBADResponse) {
+                    logPollingSuccess(handleStrategy.logTag, response)
                     // B3仅保存，Banner展示且动画结束时再展示
-                    b3Response = paraBBADResponse
+                    b3Response = response
                     // B3 loading and the flip animation run at the same time. Both this call and
                     // the animation's end handler try showBannerB3, so whichever finishes last
                     // puts B3 on screen.
@@ -314,12 +315,12 @@ object ADBannerPollingManager : BaseADPollingManager() {
                 }
 
                 override fun onFail() {
-                    BBLogUtil.ad(handleStrategy.logTag + "，" + "最终失败")
+                    BBLogUtil.ad(handleStrategy.logTag + "，最终失败")
                     b3Response = null
                 }
             })
             logic.doRequest(b3ConfigList, handleStrategy)
-            AnalysisManager.recordEvent("G59BB27D2_7591_5CF6_868D_37B8096F67C9", "bannerB3")
+            AnalysisManager.recordEvent(ThirdADStatistics.adFillEventId, "bannerB3")
         }
     }
 
@@ -366,19 +367,17 @@ object ADBannerPollingManager : BaseADPollingManager() {
         }
         // 展示
         UIUtil.postTaskSafely {
-            b3Response?.let { adResponse ->
-                adResponse.let {
-                    ThirdAdShowerPao.createBannerB3View(it, currentResponse)
-                }?.let { view ->
-                    bannerItem?.let {
-                        // 额外处理：需要隐藏，等待入场动画完成
-                        it.b3Layout?.let { one ->
-                            one.visibility = View.INVISIBLE
-                            one.removeAllViews()
-                            one.addView(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
-                            // 播放入场动画
-                            playEnterAnimation()
-                        }
+            b3Response?.let {
+                ThirdAdShowerPao.createBannerB3View(it, currentResponse)
+            }?.let { view ->
+                bannerItem?.let {
+                    // 额外处理：需要隐藏，等待入场动画完成
+                    it.b3Layout?.let { b3Layout ->
+                        b3Layout.visibility = View.INVISIBLE
+                        b3Layout.removeAllViews()
+                        b3Layout.addView(view, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
+                        // 播放入场动画
+                        playEnterAnimation()
                     }
                 }
             }
@@ -405,17 +404,15 @@ object ADBannerPollingManager : BaseADPollingManager() {
         currentResponse = adResponse
         // 3.执行展示逻辑
         UIUtil.postTaskSafely {
-            adResponse.let {
-                ThirdAdShowerPao.createBannerView(adResponse, secondResponse)
-            }?.let { view ->
+            ThirdAdShowerPao.createBannerView(adResponse, secondResponse)?.let { view ->
                 bannerItem?.let {
                     // 1.释放旧的Banner
                     BannerUtil.releaseBanner(it)
                     // 2.清空B3，并添加新的Banner
-                    it.b3Layout?.let { one ->
-                        one.visibility = View.INVISIBLE
-                        one.removeAllViews()
-                        one.destroyDrawingCache()
+                    it.b3Layout?.let { b3Layout ->
+                        b3Layout.visibility = View.INVISIBLE
+                        b3Layout.removeAllViews()
+                        b3Layout.destroyDrawingCache()
                     }
                     it.addBannerView(view, adResponse.bannerType)
                     // 3.开始展示倒计时
@@ -477,9 +474,9 @@ object ADBannerPollingManager : BaseADPollingManager() {
      */
     private fun playEnterAnimation() {
         bannerItem?.let {
-            it.b3Layout?.let { one ->
+            it.b3Layout?.let { b3Layout ->
                 // 显示自身
-                one.visibility = View.VISIBLE
+                b3Layout.visibility = View.VISIBLE
                 // 进入动画，将自身从左侧移至正常位置
                 val animation = TranslateAnimation(
                     Animation.RELATIVE_TO_SELF,
@@ -492,7 +489,7 @@ object ADBannerPollingManager : BaseADPollingManager() {
                 animation.fillAfter = true
                 animation.interpolator = LinearInterpolator()
                 // 开启动画
-                one.startAnimation(animation)
+                b3Layout.startAnimation(animation)
             }
         }
     }

@@ -7,6 +7,7 @@ import com.jalnoren.ad.BBADSplashActionListener
 import com.jalnoren.ad.IADPollingRequestListener
 import com.jalnoren.managers.ThreadManager
 import com.jalnoren.plugin.admanager.logic.banner.logic.ADPollingSplashLogic
+import com.jalnoren.plugin.admanager.logic.banner.logic.ThirdADStatistics
 import com.jalnoren.plugin.admanager.logic.banner.strategy.ADRequestResultHandleFastStrategy
 import com.jalnoren.plugin.admanager.logic.banner.strategy.ADRequestResultHandlePriorityStrategy
 import com.jalnoren.plugin.admanager.logic.banner.strategy.BaseADRequestResultHandleStrategy
@@ -89,7 +90,7 @@ object ADSplashPollingManager : BaseADPollingManager() {
 
     override fun startRequest() {
         // Runs on a ThreadManager thread, so response and logic are set off the caller's thread.
-        ThreadManager.getInstance().run(Runnable {
+        ThreadManager.getInstance().run {
             // 重置成功响应
             response = null
             // 启动轮询逻辑
@@ -103,13 +104,13 @@ object ADSplashPollingManager : BaseADPollingManager() {
                     listener?.onFail()
                 }
 
-                override fun onSucceed(paraBBADResponse: BBADResponse) {
-                    this@ADSplashPollingManager.response = paraBBADResponse
+                override fun onSucceed(adResponse: BBADResponse) {
+                    response = adResponse
                     // In mode 1 the response is only provisional and may be replaced. Mode 2 logs
                     // it as the final success. Other modes log nothing.
                     when (pollingMode) {
                         1 -> BBLogUtil.ad("${strategy.getPollingName()} 暂时取用广告「${response?.bbADListener?.adTag}」，优先级为${strategy.getCurrentResponse()?.localIndex}")
-                        2 -> logPollingSuccess(strategy.getPollingName(), paraBBADResponse)
+                        2 -> logPollingSuccess(strategy.getPollingName(), adResponse)
                     }
 
                     // Reads response again when the UI task runs, so an onFail that comes first
@@ -125,22 +126,22 @@ object ADSplashPollingManager : BaseADPollingManager() {
             })
             pollingLogic.start(configList, strategy, getPollingIntervalMillis())
             // 开屏打点
-            AnalysisManager.recordEvent("G59BB27D2_7591_5CF6_868D_37B8096F67C9", "开屏")
+            AnalysisManager.recordEvent(ThirdADStatistics.adFillEventId, "开屏")
             logic = pollingLogic
-        })
+        }
     }
 
     /**
      * 展示开屏广告
      */
-    fun showSplash(rootView: ViewGroup, tempBBADSplashActionListener: BBADSplashActionListener) {
+    fun showSplash(rootView: ViewGroup, actionListener: BBADSplashActionListener) {
         // The timeout task is created even when the method then returns because there is no
         // response.
         logic?.createShowTimeOutTask()
         val adView = response?.run {
             ThirdAdShowerPao.createSplashView(this)
         } ?: return
-        logic?.actionListener = tempBBADSplashActionListener
+        logic?.actionListener = actionListener
         rootView.removeAllViews()
         rootView.addView(adView)
     }

@@ -68,7 +68,7 @@ public class AdManager {
     }
 
     public static AdManager getInstance() {
-        return AdManager.Holder.instance;
+        return Holder.instance;
     }
 
     private AdManager() {
@@ -236,7 +236,7 @@ public class AdManager {
             // receives null instead of a list.
             adConfigLoaded = true;
             BBLogUtil.ad("requestAdConfig fail:no net");
-            AiolosAnalysisManager.getInstance().calculateEvent("b5068b780f3e41eb8f2b506fded040d5", "NoNet");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.adErrorEventId, "NoNet");
             // 通知进行默认展示逻辑计算
             UserAliveDayManager.INSTANCE.onOpenScreenConfigResult(null, false);
             UserAliveDayManager.INSTANCE.onBannerConfigResult(null, false, "BannerA");
@@ -310,8 +310,8 @@ public class AdManager {
                     // B3 configs are attached to whatever item is first. That is the BannerB entry
                     // only if onBannerBParsed ran earlier; with an empty list the B3 configs are
                     // dropped.
-                    AdConfigItemBean firstAdConfigItemBeans = bannerAdList.get(0);
-                    firstAdConfigItemBeans.setBannerB3ConfigList(bannerB3ConfigList);
+                    AdConfigItemBean firstAdConfigItemBean = bannerAdList.get(0);
+                    firstAdConfigItemBean.setBannerB3ConfigList(bannerB3ConfigList);
                 }
             }
 
@@ -329,7 +329,7 @@ public class AdManager {
             public void onRequestFail(String errorMsg) {
                 BBLogUtil.ad("requestAdConfig requestFail = " + errorMsg);
                 adConfigLoaded = true;
-                AiolosAnalysisManager.getInstance().calculateEvent("b5068b780f3e41eb8f2b506fded040d5", "RequestFail");
+                AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.adErrorEventId, "RequestFail");
                 // 通知拉取失败
                 UserAliveDayManager.INSTANCE.onOpenScreenConfigResult(openScreenAdList, false);
                 UserAliveDayManager.INSTANCE.onBannerConfigResult(bannerAdList, false, "BannerA");
@@ -427,7 +427,7 @@ public class AdManager {
             // 加入活跃天数判断
             if (!UserAliveDayManager.INSTANCE.canShowOpenScreen()) {
                 BBLogUtil.ad("preloadOpenScreen，未达到活跃天数限制，不能展示开屏");
-                AiolosAnalysisManager.getInstance().calculateEvent("1968682b7a144dc8a3c93d43451f22a8", "新安装展示限制");
+                AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Splash.createEventId, "新安装展示限制");
                 if (listener != null) {
                     listener.onFail();
                 }
@@ -524,7 +524,7 @@ public class AdManager {
         // 没网，不进行展示了
         if (!NetUtil.isNetActive()) {
             BBLogUtil.ad("show banner error:no network");
-            AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "无网络");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Banner.noAdEventId, "无网络");
             return;
         }
         // 展示广告
@@ -554,25 +554,25 @@ public class AdManager {
         // Google Play check in the callers.
         if (!ApkUtil.isInternationalApp() && AccountPao.isPaid()) {
             BBLogUtil.ad("show banner error:has been paid");
-            AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "已付费");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Banner.noAdEventId, "已付费");
             return;
         }
         // International apps skip the network-type check.
         if (!BusinessAdUtil.isRightNet4ThirdAd() && !ApkUtil.isInternationalApp()) {
             BBLogUtil.ad("banner show error:net no match");
-            AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "网络不匹配");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Banner.noAdEventId, "网络不匹配");
             return;
         }
         // The NO_BANNER_STATE manifest flag, when true, skips the banner switch check.
         if (!App.get().METADATA.getBoolean("NO_BANNER_STATE") && !SwitchUtil.isBannerEnabled()) {
             BBLogUtil.ad("banner show error:banner switch off");
-            AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "开关关闭");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Banner.noAdEventId, "开关关闭");
             return;
         }
         // 加入活跃天数判断
         if (!UserAliveDayManager.INSTANCE.canShowBanner()) {
             BBLogUtil.ad("show banner error:未达到活跃天数限制，不能展示banner");
-            AiolosAnalysisManager.getInstance().calculateEvent("B2FE2671CAA3F0AD1329214F358234AE", "新安装展示限制");
+            AiolosAnalysisManager.getInstance().calculateEvent(ThirdADStatistics.Banner.noAdEventId, "新安装展示限制");
             return;
         }
         // 同步方向
@@ -599,9 +599,9 @@ public class AdManager {
             return;
         }
         for (int i = 0, size = bannerAdList.size(); i < size; i++) {
-            AdConfigItemBean stringAdConfigItemBeanEntry = bannerAdList.get(i);
-            if (stringAdConfigItemBeanEntry != null) {
-                stringAdConfigItemBeanEntry.setOrientation(orientation);
+            AdConfigItemBean adConfigItemBean = bannerAdList.get(i);
+            if (adConfigItemBean != null) {
+                adConfigItemBean.setOrientation(orientation);
             }
         }
     }
@@ -619,8 +619,7 @@ public class AdManager {
     }
 
     public List<AdConfigItemBean> getBannerAdList() {
-        // Goes through the singleton, which is this same instance.
-        return AdManager.getInstance().bannerAdList;
+        return bannerAdList;
     }
 
     public void hideBanner(String trigger) {
@@ -666,11 +665,11 @@ public class AdManager {
                     .subscribeOn(Schedulers.io())
                     .subscribe(new BBResponseObserver<AdConfigBean>() {
                         @Override
-                        public void onSuccess(AdConfigBean sun) {
-                            super.onSuccess(sun);
+                        public void onSuccess(AdConfigBean adConfigBean) {
+                            super.onSuccess(adConfigBean);
                             BBLogUtil.ad("getBIAPData onSuccess");
-                            BBLogUtil.ad("getBIAPData:" + new Gson().toJson(sun));
-                            if ("1".equals(sun.getStatus())) {
+                            BBLogUtil.ad("getBIAPData:" + new Gson().toJson(adConfigBean));
+                            if ("1".equals(adConfigBean.getStatus())) {
                                 int interNum;
                                 boolean fullScreen = true;
                                 List<AdConfigItemBean> interList = null;
@@ -681,10 +680,8 @@ public class AdManager {
                                 // key does not drop the others. Only an interstitial failure
                                 // changes interNum and fullScreen.
                                 try {
-                                    List<AdConfigItemBean> inter =
-                                            (List<AdConfigItemBean>) ((Map) sun.getData().get(0)).get("21");
-                                    interList = inter;
-                                    interNum = inter.size();
+                                    interList = (List<AdConfigItemBean>) ((Map) adConfigBean.getData().get(0)).get("21");
+                                    interNum = interList.size();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                     interList = null;
@@ -692,17 +689,17 @@ public class AdManager {
                                     fullScreen = false;
                                 }
                                 try {
-                                    rvList = (List<AdConfigItemBean>) ((Map) sun.getData().get(0)).get("23");
+                                    rvList = (List<AdConfigItemBean>) ((Map) adConfigBean.getData().get(0)).get("23");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    bannerList = (List<AdConfigItemBean>) ((Map) sun.getData().get(0)).get("17");
+                                    bannerList = (List<AdConfigItemBean>) ((Map) adConfigBean.getData().get(0)).get("17");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                                 try {
-                                    nativeList = (List<AdConfigItemBean>) ((Map) sun.getData().get(0)).get("2");
+                                    nativeList = (List<AdConfigItemBean>) ((Map) adConfigBean.getData().get(0)).get("2");
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

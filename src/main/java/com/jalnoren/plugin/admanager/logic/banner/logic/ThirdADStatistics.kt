@@ -32,7 +32,7 @@ internal class ThirdADStatistics {
                 // The label is adTag_(errorMsg), e.g. tag "A1" with "SwitchOff" gives
                 // "A1_(SwitchOff)".
                 AiolosAnalysisManager.getInstance()
-                    .calculateEvent(errorEventId, "$adTag" + "_($errorMsg)")
+                    .calculateEvent(errorEventId, "${adTag}_($errorMsg)")
             }
         }
     }
@@ -54,7 +54,7 @@ internal class ThirdADStatistics {
             // 错误统计
             fun recordError(adTag: String, errorMsg: String) {
                 AiolosAnalysisManager.getInstance()
-                    .calculateEvent(errorEventId, "$adTag" + "_($errorMsg)")
+                    .calculateEvent(errorEventId, "${adTag}_($errorMsg)")
             }
         }
     }
@@ -68,7 +68,7 @@ internal class ThirdADStatistics {
             const val requestEventId = "46c09d3456634dc7b271e13888773c74"
 
             // 填充结果
-            const val bannerPositionEventId = "M376128EE_5E24_1D71_535A_0DF1E9FB25CA"
+            const val fillEventId = "M376128EE_5E24_1D71_535A_0DF1E9FB25CA"
 
             // 广告点击
             const val clickEventId = "bf7f6864520a4e2aa3fd375f219de6d4"
@@ -142,15 +142,15 @@ internal class ThirdADStatistics {
         /**
          * 按广告位记录填充结果及请求耗时
          */
-        fun recordFillResult(adAdConfigItemBean: AdConfigItemBean, fillUseTimetype: String) {
+        fun recordFillResult(adConfigItemBean: AdConfigItemBean, fillUseTimetype: String) {
             // Items never stamped by a request are skipped before the duration is read, so they
             // leave no fill record.
-            if (adAdConfigItemBean.localRequestTimestamp <= 0) return
+            if (adConfigItemBean.localRequestTimestamp <= 0) return
             // A null position is treated as "" and falls to "Other". Position "1" maps to Splash,
             // "17" to Banner, and "30" to "32" to BannerB.
-            val eventId = when (adAdConfigItemBean.getAdPosition() ?: "") {
+            val eventId = when (adConfigItemBean.getAdPosition() ?: "") {
                 "1" -> {
-                    ThirdADStatistics.Splash.bannerPositionEventId
+                    ThirdADStatistics.Splash.fillEventId
                 }
 
                 "17" -> {
@@ -170,8 +170,8 @@ internal class ThirdADStatistics {
             AiolosAnalysisManager.getInstance()
                 .recordEvent(
                     eventId,
-                    adAdConfigItemBean.localAdTag,
-                    "${fillUseTimetype}_${adAdConfigItemBean.getRequestTimeDurationAndReset()}"
+                    adConfigItemBean.localAdTag,
+                    "${fillUseTimetype}_${adConfigItemBean.getRequestTimeDurationAndReset()}"
                 )
         }
 
