@@ -20,21 +20,21 @@ import com.mintegral.msdk.out.NativeListener
 /**
  * 介绍:Native splash 广告请求
  */
-class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListener: BBADRequestListener, mBBADListener: BBADSplashListener) : BBBaseADRequest(adConfigItemBean, bbADRequestListener, mBBADListener as BBADSplashListener) {
+class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListener: BBADRequestListener, splashADListener: BBADSplashListener) : BBBaseADRequest(adConfigItemBean, bbADRequestListener, splashADListener) {
 
-    private val adConfig: AdConfigItemBean? = adConfigItemBean
-    private val requestListener: BBADRequestListener? = bbADRequestListener
-    private val splashListener: BBADSplashListener? = mBBADListener
+    private val adConfig: AdConfigItemBean = adConfigItemBean
+    private val requestListener: BBADRequestListener = bbADRequestListener
+    private val splashListener: BBADSplashListener = splashADListener
 
     override fun initConfig() {
         // The splash listener is told about the request before the SDK preload is issued.
-        splashListener!!.onADRequest()
+        splashListener.onADRequest()
         val mIntegralSDK = MIntegralSDKFactory.getMIntegralSDK()
         val properties: MutableMap<String, Any> = HashMap()
         // The preload asks for one ad for this unit, matching the ad_num of 1 used in
         // requestDetail.
         properties["layout_type"] = 0
-        properties["unit_id"] = adConfig!!.adUnitId
+        properties["unit_id"] = adConfig.adUnitId
         properties["ad_num"] = 1
         mIntegralSDK.preload(properties)
     }
@@ -42,7 +42,7 @@ class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListe
     override fun requestDetail() {
         // Native properties are keyed by the ad unit id from the config, with an empty string as
         // the first argument.
-        val properties = MtgNativeHandler.getNativeProperties("", adConfig!!.adUnitId)
+        val properties = MtgNativeHandler.getNativeProperties("", adConfig.adUnitId)
         properties["ad_num"] = 1
         val nativeHandler = MtgNativeHandler(properties, App.get())
         nativeHandler.setAdListener(object : NativeListener.NativeAdListener {
@@ -50,26 +50,26 @@ class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListe
                 // A null or empty campaign list is reported as "no ad". Only the first campaign of
                 // a non-empty list is used.
                 if (CollectionUtil.isEmpty(campaignList)) {
-                    requestListener!!.onADRequestFail("no ad")
+                    requestListener.onADRequestFail("no ad")
                     return
                 }
                 // This re-check lets Kotlin index the list without !!. The empty case has already
                 // returned above.
                 if (campaignList != null) {
-                    requestListener!!.onADRequestSucceed(buildBBAdResponse(nativeHandler, campaignList[0]))
+                    requestListener.onADRequestSucceed(buildBBAdResponse(nativeHandler, campaignList[0]))
                 }
             }
 
             override fun onAdClick(campaign: Campaign?) {
-                splashListener!!.onADClick()
+                splashListener.onADClick()
             }
 
             override fun onAdLoadError(s: String?) {
-                requestListener!!.onADRequestFail(getLoadFailPackageMsg("", s))
+                requestListener.onADRequestFail(getLoadFailPackageMsg("", s))
             }
 
             override fun onLoggingImpression(i: Int) {
-                splashListener!!.onADExposure()
+                splashListener.onADExposure()
             }
 
             override fun onAdFramesLoaded(list: List<Frame>?) {}
@@ -77,35 +77,35 @@ class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListe
         // The tracking callbacks only log under the splash adTag. They change no listener state.
         nativeHandler.setTrackingListener(object : NativeListener.NativeTrackingListener {
             override fun onDismissLoading(campaign: Campaign?) {
-                BBLogUtil.d(splashListener!!.adTag, "onDismissLoading")
+                BBLogUtil.d(splashListener.adTag, "onDismissLoading")
             }
 
             override fun onDownloadFinish(campaign: Campaign?) {
-                BBLogUtil.d(splashListener!!.adTag, "onDownloadFinish")
+                BBLogUtil.d(splashListener.adTag, "onDownloadFinish")
             }
 
             override fun onDownloadProgress(i: Int) {
-                BBLogUtil.d(splashListener!!.adTag, "onDownloadProgress")
+                BBLogUtil.d(splashListener.adTag, "onDownloadProgress")
             }
 
             override fun onDownloadStart(campaign: Campaign?) {
-                BBLogUtil.d(splashListener!!.adTag, "onDownloadStart")
+                BBLogUtil.d(splashListener.adTag, "onDownloadStart")
             }
 
             override fun onFinishRedirection(campaign: Campaign?, s: String?) {
-                BBLogUtil.d(splashListener!!.adTag, "onFinishRedirection")
+                BBLogUtil.d(splashListener.adTag, "onFinishRedirection")
             }
 
             override fun onRedirectionFailed(campaign: Campaign?, s: String?) {
-                BBLogUtil.d(splashListener!!.adTag, "onRedirectionFailed")
+                BBLogUtil.d(splashListener.adTag, "onRedirectionFailed")
             }
 
             override fun onShowLoading(campaign: Campaign?) {
-                BBLogUtil.d(splashListener!!.adTag, "onShowLoading")
+                BBLogUtil.d(splashListener.adTag, "onShowLoading")
             }
 
             override fun onStartRedirection(campaign: Campaign?, s: String?) {
-                BBLogUtil.d(splashListener!!.adTag, "onStartRedirection")
+                BBLogUtil.d(splashListener.adTag, "onStartRedirection")
             }
 
             override fun onInterceptDefaultLoadingDialog(): Boolean {
@@ -130,9 +130,7 @@ class NativeSplashADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListe
 
             // Each response releases the handler created for its own request in requestDetail.
             override fun destroy() {
-                if (handler != null) {
-                    handler.release()
-                }
+                handler.release()
             }
 
             override fun onThridHandleClick(view: View) {}

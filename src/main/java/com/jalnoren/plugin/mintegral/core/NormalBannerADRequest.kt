@@ -19,64 +19,62 @@ import com.mintegral.msdk.out.MTGBannerView
 /**
  * 介绍:普通banner 广告请求
  */
-class NormalBannerADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListener: BBADRequestListener, mBBADListener: BBADBannerListener) : BBBaseADRequest(adConfigItemBean, bbADRequestListener, mBBADListener as BBADBannerListener) {
+class NormalBannerADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListener: BBADRequestListener, bannerADListener: BBADBannerListener) : BBBaseADRequest(adConfigItemBean, bbADRequestListener, bannerADListener) {
 
-    private val adConfig: AdConfigItemBean? = adConfigItemBean
-    private val requestListener: BBADRequestListener? = bbADRequestListener
-    private val bannerListener: BBADBannerListener? = mBBADListener
+    private val adConfig: AdConfigItemBean = adConfigItemBean
+    private val requestListener: BBADRequestListener = bbADRequestListener
+    private val bannerListener: BBADBannerListener = bannerADListener
 
     override fun initConfig() {}
     override fun requestDetail() {
-        if (null != bannerListener) {
-            bannerListener.onADRequest()
-        }
+        bannerListener.onADRequest()
         // The banner is built on the current activity from App, not the application context.
         val view = MTGBannerView(App.get().curActivity)
         // 320x50 dp is converted to pixels. The same size is used for the layout params and the
         // BannerSize.
         view.setLayoutParams(FrameLayout.LayoutParams(UIUtil.dip2Px(320), UIUtil.dip2Px(50)))
-        view.init(BannerSize(5, UIUtil.dip2Px(320), UIUtil.dip2Px(50)), "", adConfig!!.adUnitId)
+        view.init(BannerSize(5, UIUtil.dip2Px(320), UIUtil.dip2Px(50)), "", adConfig.adUnitId)
         // The SDK close button is hidden.
         view.setAllowShowCloseBtn(false)
         view.setRefreshTime(0)
         view.setBannerAdListener(object : BannerAdListener {
             override fun closeFullScreen() {
-                BBLogUtil.d(bannerListener!!.adTag, "closeFullScreen")
+                BBLogUtil.d(bannerListener.adTag, "closeFullScreen")
             }
 
             override fun onClick() {
-                BBLogUtil.d(bannerListener!!.adTag, "onClick")
-                bannerListener!!.onADClick()
+                BBLogUtil.d(bannerListener.adTag, "onClick")
+                bannerListener.onADClick()
             }
 
             override fun onCloseBanner() {
-                BBLogUtil.d(bannerListener!!.adTag, "onCloseBanner")
+                BBLogUtil.d(bannerListener.adTag, "onCloseBanner")
             }
 
             override fun onLeaveApp() {
-                BBLogUtil.d(bannerListener!!.adTag, "onLeaveApp")
+                BBLogUtil.d(bannerListener.adTag, "onLeaveApp")
             }
 
             override fun onLoadFailed(s: String?) {
-                BBLogUtil.d(bannerListener!!.adTag, "onLoadFailed: $s")
+                BBLogUtil.d(bannerListener.adTag, "onLoadFailed: $s")
                 // The SDK failure text is wrapped by getLoadFailPackageMsg before it is reported.
-                requestListener!!.onADRequestFail(getLoadFailPackageMsg("", s))
+                requestListener.onADRequestFail(getLoadFailPackageMsg("", s))
             }
 
             override fun onLoadSuccessed() {
-                BBLogUtil.d(bannerListener!!.adTag, "onLoadSuccessed")
+                BBLogUtil.d(bannerListener.adTag, "onLoadSuccessed")
                 // A response is built only after a successful load, and it wraps this same banner
                 // view.
-                requestListener!!.onADRequestSucceed(buildBBAdResponse(view))
+                requestListener.onADRequestSucceed(buildBBAdResponse(view))
             }
 
             override fun onLogImpression() {
-                BBLogUtil.d(bannerListener!!.adTag, "onLogImpression")
-                bannerListener!!.onADExposure()
+                BBLogUtil.d(bannerListener.adTag, "onLogImpression")
+                bannerListener.onADExposure()
             }
 
             override fun showFullScreen() {
-                BBLogUtil.d(bannerListener!!.adTag, "showFullScreen")
+                BBLogUtil.d(bannerListener.adTag, "showFullScreen")
             }
         })
         view.load()
@@ -92,9 +90,7 @@ class NormalBannerADRequest(adConfigItemBean: AdConfigItemBean, bbADRequestListe
 
             override fun destroy() {
                 // Releasing the view ends this banner; the response does not reload it.
-                if (view != null) {
-                    view!!.release()
-                }
+                view.release()
             }
 
             override fun onThridHandleClick(view: View) {}

@@ -52,7 +52,7 @@ class TemplateBannerRequest(
      * with no success or failure callback.
      */
     override fun requestDetail() {
-        bannerListener?.onADRequest()
+        bannerListener.onADRequest()
 
         val myAdNative = ttAdNative ?: return
         myAdNative.loadBannerExpressAd(
@@ -67,7 +67,7 @@ class TemplateBannerRequest(
                     // An empty result counts as a failure. Otherwise only the first ad is used,
                     // matching the count of 1 set in the slot.
                     if (CollectionUtil.isEmpty(ads)) {
-                        requestListener?.onADRequestFail("no ad")
+                        requestListener.onADRequestFail("no ad")
                         return
                     }
                     requestListener.onADRequestSucceed(createResponse(ads[0]))
@@ -84,9 +84,7 @@ class TemplateBannerRequest(
             // through that listener.
             override fun onExplore(rootView: ViewGroup, clickViews: List<View>) {
                 bindExpressView(rootView)
-                if (ad != null) {
-                    ad.render() //开始渲染广告
-                }
+                ad.render() //开始渲染广告
             }
 
             override fun destroy() {
@@ -97,44 +95,42 @@ class TemplateBannerRequest(
              * 绑定模版广告的交互监听，渲染成功后把广告view添加到容器中
              */
             private fun bindExpressView(insertAdView: ViewGroup) {
-                if (ad != null) {
-                    ad.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
-                        override fun onAdClicked(view: View?, type: Int) {
-                            BBLogUtil.d(bannerListener?.getAdTag(), "onAdClicked")
-                            bannerListener.onADClick()
-                        }
+                ad.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
+                    override fun onAdClicked(view: View?, type: Int) {
+                        BBLogUtil.d(bannerListener.getAdTag(), "onAdClicked")
+                        bannerListener.onADClick()
+                    }
 
-                        override fun onAdShow(view: View?, type: Int) {
-                            BBLogUtil.d(bannerListener?.getAdTag(), "onAdShow")
-                        }
+                    override fun onAdShow(view: View?, type: Int) {
+                        BBLogUtil.d(bannerListener.getAdTag(), "onAdShow")
+                    }
 
-                        /** 渲染失败的回调
-                         * @param view 广告视图
-                         * @param message 错误信息
-                         * @param code 错误码
-                         */
-                        override fun onRenderFail(view: View?, message: String, code: Int) {
-                        }
+                    /** 渲染失败的回调
+                     * @param view 广告视图
+                     * @param message 错误信息
+                     * @param code 错误码
+                     */
+                    override fun onRenderFail(view: View?, message: String, code: Int) {
+                    }
 
-                        override fun onRenderSuccess(
-                            view: View?,
-                            width: Float,
-                            height: Float
-                        ) {
-                            // The container is cleared first, so it only ever holds the latest
-                            // rendered banner.
-                            insertAdView.removeAllViews()
-                            insertAdView.addView(view)
-                            // Exposure is reported after a successful render, not from onAdShow.
-                            bannerListener.onADExposure()
-                        }
+                    override fun onRenderSuccess(
+                        view: View?,
+                        width: Float,
+                        height: Float
+                    ) {
+                        // The container is cleared first, so it only ever holds the latest
+                        // rendered banner.
+                        insertAdView.removeAllViews()
+                        insertAdView.addView(view)
+                        // Exposure is reported after a successful render, not from onAdShow.
+                        bannerListener.onADExposure()
+                    }
 
-                        override fun onAdDismiss() {
-                            BBLogUtil.d(bannerListener?.getAdTag(), "onAdDismiss")
-                            bannerListener?.onADDismiss()
-                        }
-                    })
-                }
+                    override fun onAdDismiss() {
+                        BBLogUtil.d(bannerListener.getAdTag(), "onAdDismiss")
+                        bannerListener.onADDismiss()
+                    }
+                })
                 // Passing false means the SDK's default dislike dialog is always attached.
                 bindDislike(ad, false)
             }
