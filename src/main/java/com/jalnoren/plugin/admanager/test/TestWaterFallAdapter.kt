@@ -81,9 +81,9 @@ class TestWaterFallAdapter(private val mContext: Context) :
         notifyItemInserted(beans.size - 1)
     }
 
-    fun removeBean(i: Int) {
-        beans.removeAt(i)
-        notifyItemRemoved(i)
+    fun removeBean(position: Int) {
+        beans.removeAt(position)
+        notifyItemRemoved(position)
         // Rebinds every row so the adUnitId and the position captured by each delete button follow
         // the new indices.
         notifyDataSetChanged()

@@ -11,13 +11,12 @@ import com.jalnoren.plugin.admanager.R
 class TestWaterFallVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Each view is looked up once, on first access, then cached. The cast fails if the id is
-     * missing or names a different view type.
+     * Each view is looked up once, on first access, then cached.
      */
-    val tagTv: TextView by lazy { itemView.findViewById<View>(R.id.tagTv) as TextView }
-    val actionTimeEt: EditText by lazy { itemView.findViewById<View>(R.id.actionTimeEt) as EditText }
-    val statusRg: RadioGroup by lazy { itemView.findViewById<View>(R.id.statusRg) as RadioGroup }
-    val deleteBtn: Button by lazy { itemView.findViewById<View>(R.id.deleteBtn) as Button }
-    val blackRg: RadioGroup by lazy { itemView.findViewById<View>(R.id.blackRg) as RadioGroup }
+    val tagTv: TextView by lazy { itemView.findViewById<TextView>(R.id.tagTv) }
+    val actionTimeEt: EditText by lazy { itemView.findViewById<EditText>(R.id.actionTimeEt) }
+    val statusRg: RadioGroup by lazy { itemView.findViewById<RadioGroup>(R.id.statusRg) }
+    val deleteBtn: Button by lazy { itemView.findViewById<Button>(R.id.deleteBtn) }
+    val blackRg: RadioGroup by lazy { itemView.findViewById<RadioGroup>(R.id.blackRg) }
 
 }

@@ -170,11 +170,10 @@ public class BoxSystem {
 
 
         //2、去掉已下载的数据
-        List<NewAppBean> allNewAppList = new Gson().fromJson(jsonData, new TypeToken<List<NewAppBean>>() {
-        }.getType());
         // mNewAppList keeps the filtered list after this method, so it holds exactly the apps that
         // were counted.
-        mNewAppList = allNewAppList;
+        mNewAppList = new Gson().fromJson(jsonData, new TypeToken<List<NewAppBean>>() {
+        }.getType());
         if (mNewAppList == null || mNewAppList.isEmpty()) {
             return 0;
         }
@@ -262,14 +261,14 @@ public class BoxSystem {
         }
 
 
-        String url = bean.getAppKey();
+        String appKey = bean.getAppKey();
         // On the Oppo channel the Oppo key is used when it is non-empty; otherwise the plain app
         // key is returned as it is, even if empty.
         if (ChannelUtil.isOppo() && !TextUtils.isEmpty(bean.getOppoAppKey())) {
-            url = bean.getOppoAppKey();
+            appKey = bean.getOppoAppKey();
         }
 
-        return url;
+        return appKey;
     }
 
     /**

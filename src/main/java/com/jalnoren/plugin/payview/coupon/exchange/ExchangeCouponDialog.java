@@ -23,7 +23,7 @@ public class ExchangeCouponDialog extends BaseDialog implements View.OnClickList
     
     protected AutoRelativeLayout closeLayout;
     private EditText couponEdit;
-    private ExchangeCouponDialog.OnExchangeListener listener;
+    private OnExchangeListener listener;
     
     /**
      * Views are bound inside the constructor, so listeners and fields are ready as soon as the

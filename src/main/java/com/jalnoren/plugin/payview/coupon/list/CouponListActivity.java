@@ -83,7 +83,7 @@ public class CouponListActivity extends ViewModelActivity<CouponViewModel>
     super.initObserver();
     if (viewModel != null) {
       // Only a true value has any effect; see onExchangeResult.
-      viewModel.getExchangeResult().observe(this, b -> onExchangeResult(b));
+      viewModel.getExchangeResult().observe(this, exchanged -> onExchangeResult(exchanged));
     }
   }
 
@@ -251,13 +251,13 @@ public class CouponListActivity extends ViewModelActivity<CouponViewModel>
     }
   }
 
-  private void onExchangeResult(Boolean b) {
-    if (PatchProxy.proxy(new Object[]{b}, this, changeQuickRedirect, false, "do(Boolean)", new Class[]{Boolean.class}, void.class).isSupported) {
+  private void onExchangeResult(Boolean exchanged) {
+    if (PatchProxy.proxy(new Object[]{exchanged}, this, changeQuickRedirect, false, "do(Boolean)", new Class[]{Boolean.class}, void.class).isSupported) {
       return;
     }
     // Only true is acted on. The latest dialog closes and true is posted on RxBus under
     // "CouponFragment_TAG".
-    if (b) {
+    if (exchanged) {
       exchangeDialog.dismiss();
       RxBus.get().post("CouponFragment_TAG", true);
     }

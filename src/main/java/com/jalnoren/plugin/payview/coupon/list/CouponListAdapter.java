@@ -18,7 +18,6 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
-import com.superdo.magina.autolayout.widget.AutoTextView;
 
 /**
  * Binds coupon cards. Colours, labels and clickability all follow the voucher status string.
@@ -98,12 +97,12 @@ public class CouponListAdapter extends BaseAdapter<CouponBean> {
     if (PatchProxy.proxy(new Object[]{view, bean}, this, changeQuickRedirect, false, "do(View,CouponBean)", new Class[]{View.class, CouponBean.class}, void.class).isSupported) {
       return;
     }
-    TextView tvName = (AutoTextView) view.findViewById(R.id.tvName);
-    TextView tvTime = (AutoTextView) view.findViewById(R.id.tvTime);
-    TextView tvDes = (AutoTextView) view.findViewById(R.id.tvDes);
-    TextView tvPriceTab = (AutoTextView) view.findViewById(R.id.tvPriceTab);
-    TextView tvPrice = (AutoTextView) view.findViewById(R.id.tvPrice);
-    TextView tvUse = (AutoTextView) view.findViewById(R.id.tvUse);
+    TextView tvName = view.findViewById(R.id.tvName);
+    TextView tvTime = view.findViewById(R.id.tvTime);
+    TextView tvDes = view.findViewById(R.id.tvDes);
+    TextView tvPriceTab = view.findViewById(R.id.tvPriceTab);
+    TextView tvPrice = view.findViewById(R.id.tvPrice);
+    TextView tvUse = view.findViewById(R.id.tvUse);
     ImageView ivBg = view.findViewById(R.id.ivBg);
     // The background is reset before any remote image, so a reused card does not keep the previous
     // coupon's picture.

@@ -124,10 +124,10 @@ public class PayCouponActivity extends ViewModelActivity<PayCouponViewModel>{
         adapter.setProductId(couponProductId);
         adapter.setProductPrice(productPrice);
 
-        GridInset in = new GridInset(1, (int) (AutoLayout.getUnitSize()*24), false);
+        GridInset inset = new GridInset(1, (int) (AutoLayout.getUnitSize()*24), false);
 
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(in);
+        recyclerView.addItemDecoration(inset);
         recyclerView.setScrollbarFadingEnabled(false);
 
         //同步自动布局

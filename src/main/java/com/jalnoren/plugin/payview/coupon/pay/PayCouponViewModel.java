@@ -23,7 +23,7 @@ public class PayCouponViewModel extends BaseViewModel {
         couponsLiveData = new MutableLiveData<>();
     }
 
-    private void onCouponsResult(List coupons, int next) {
+    private void onCouponsResult(List<CouponBean> coupons, int code) {
         // setValue needs the main thread, so loadCoupons must call back on it.
         couponsLiveData.setValue(coupons);
     }
@@ -39,7 +39,7 @@ public class PayCouponViewModel extends BaseViewModel {
 
         // dataSource is set only in onCreate, so before that loadData loads nothing.
         if (null != dataSource) {
-            dataSource.getCouponList((list, next) -> onCouponsResult(list, next));
+            dataSource.getCouponList((list, code) -> onCouponsResult(list, code));
         }
     }
 

@@ -22,7 +22,7 @@ object DebugNetworkManager {
     fun getLoggingInterceptor() : LoggingInterceptor {
         // Each call makes a new interceptor that feeds the same logs and listeners. Adding two of
         // them to one client records each request twice.
-        val loggingInterceptor = LoggingInterceptor(object : Logger {
+        return LoggingInterceptor(object : Logger {
             override fun startHttp(bean: HttpGroup) {
                 try {
                     logs.add(bean)
@@ -47,7 +47,6 @@ object DebugNetworkManager {
                 }
             }
         })
-        return loggingInterceptor
     }
 
 
@@ -61,7 +60,7 @@ object DebugNetworkManager {
 
 
     fun getLogger() : Logger {
-        var logger = object : Logger {
+        return object : Logger {
             override fun startHttp(bean: HttpGroup) {
                try {
                    logs.add(bean)
@@ -75,8 +74,8 @@ object DebugNetworkManager {
 
             override fun endHttp(bean: HttpGroup) {
                 try {
-                    for (temp in loggers) {
-                        temp.endHttp(bean)
+                    for (logger in loggers) {
+                        logger.endHttp(bean)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -84,7 +83,6 @@ object DebugNetworkManager {
             }
 
         }
-        return logger
     }
 
 }
