@@ -44,7 +44,7 @@ public class CouponListActivity extends ViewModelActivity<CouponViewModel>
   protected ViewPager viewPager;
   /**
    * This order sets the page order. The adapter creates one page per entry and passes each page
-   * its position as "CouponFragment_INDEX".
+   * its position under CouponFragment.ARG_INDEX.
    */
   String[] tabTitles = {"未使用", "已使用", "已过期"};
   private Adapter pagerAdapter;
@@ -256,10 +256,10 @@ public class CouponListActivity extends ViewModelActivity<CouponViewModel>
       return;
     }
     // Only true is acted on. The latest dialog closes and true is posted on RxBus under
-    // "CouponFragment_TAG".
+    // CouponFragment.TAG.
     if (exchanged) {
       exchangeDialog.dismiss();
-      RxBus.get().post("CouponFragment_TAG", true);
+      RxBus.get().post(CouponFragment.TAG, true);
     }
   }
 
@@ -293,7 +293,7 @@ public class CouponListActivity extends ViewModelActivity<CouponViewModel>
         return (Fragment) proxyResult.result;
       }
       Bundle bundle = new Bundle();
-      bundle.putInt("CouponFragment_INDEX", i);
+      bundle.putInt(CouponFragment.ARG_INDEX, i);
       return Fragment.instantiate(context, CouponFragment.class.getName(), bundle);
     }
   }
