@@ -79,7 +79,7 @@ abstract class BaseBannerView : AutoFrameLayout, LayoutContainer {
         // A click handler is attached only when the response asks for clicks to be handled here.
         if (bbADResponse.isNeedRealizeClickByBB) {
             clickView.setOnClickListener {
-                bbADResponse?.onThridHandleClick(clickView)
+                bbADResponse.onThridHandleClick(clickView)
             }
         }
         bbADResponse.onExplore(getAdContainer(isNormalAd), mutableListOf<View>(clickView))
