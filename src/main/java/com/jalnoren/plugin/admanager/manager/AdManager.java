@@ -180,15 +180,7 @@ public class AdManager {
                 requestAllAdTypes();
                 preloadOpenScreenDefault();
                 CustomShutdownPao.INSTANCE.requestData();
-                // Replays a banner list that initBannerData parked while the banner switch was
-                // off. It passes no DefaultBiapDataManager, so initBannerData creates one if it
-                // needs defaults. The lock keeps a list being parked on the BIAP thread from
-                // missing this replay.
-                synchronized (AdManager.this) {
-                    if (pendingBannerAdList != null) {
-                        initBannerData(pendingBannerAdList, null);
-                    }
-                }
+                replayPendingBannerList();
             }
 
             @Override
@@ -197,13 +189,20 @@ public class AdManager {
                 requestAllAdTypes();
                 preloadOpenScreenDefault();
                 CustomShutdownPao.INSTANCE.requestData();
-                synchronized (AdManager.this) {
-                    if (pendingBannerAdList != null) {
-                        initBannerData(pendingBannerAdList, null);
-                    }
-                }
+                replayPendingBannerList();
             }
         });
+    }
+
+    /**
+     * Replays a banner list that initBannerData parked while the banner switch was off. It passes
+     * no DefaultBiapDataManager, so initBannerData creates one if it needs defaults. The lock keeps
+     * a list being parked on the BIAP thread from missing this replay.
+     */
+    private synchronized void replayPendingBannerList() {
+        if (pendingBannerAdList != null) {
+            initBannerData(pendingBannerAdList, null);
+        }
     }
 
     private void preloadOpenScreenDefault() {
